@@ -1,0 +1,94 @@
+package com.alrevex.sanlitun.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper over one SharedPreferences file; every put commits at once, synchronously.
+ */
+public class KeepData{
+	private String name = "";
+	private SharedPreferences sp;
+	private SharedPreferences.Editor editor;
+	
+	public KeepData(Context ctx, String fName){
+		this.name = fName;
+		// Mode 0 is MODE_PRIVATE.
+		sp = ctx.getSharedPreferences(name, 0);
+		editor = sp.edit();
+	}
+	
+	public void putIntValue(String key, int value){
+		editor.putInt(key, value);
+		editor.commit();
+	}
+	
+	/**
+	 * A missing key reads as 0; use getIntValue2 to choose another default.
+	 */
+	public int getIntValue(String key){
+		int value = sp.getInt(key, 0);
+		return value;
+	}
+	
+	public int getIntValue2(String key, int val){
+		int value = sp.getInt(key, val);
+		return value;
+	}
+	
+	public void putFloatValue(String key, float value){
+		editor.putFloat(key, value);
+		editor.commit();
+	}
+	
+	public Float getFloatValue(String key){
+		float value = sp.getFloat(key, 0);
+		return value;
+	}
+	
+	public void putBooleanValue(String key, boolean value){
+		editor.putBoolean(key, value);
+		editor.commit();
+	}
+	
+	public boolean getBooleanValue(String key){
+		boolean value = sp.getBoolean(key, false);
+		return value;
+	}
+	
+	/**
+	 * Unlike getBooleanValue, a missing key reads as true.
+	 */
+	public boolean getBooleanValue2(String key){
+		boolean value = sp.getBoolean(key, true);
+		return value;
+	}
+	
+	public void putStringValue(String key, String value){
+		editor.putString(key, value);
+		editor.commit();
+	}
+	
+	public String getStringValue(String key){
+		String value = sp.getString(key, "");
+		return value;
+	}
+	
+	/**
+	 * A null value throws NullPointerException when it is unboxed.
+	 */
+	public void putLongValue(String key, Long value){
+		editor.putLong(key, value);
+		editor.commit();
+	}
+	
+	public Long getLongValue(String key){
+		Long value = sp.getLong(key, 0);
+		return value;
+	}
+
+	public void delData(String key){
+		editor.remove(key);
+		editor.commit();
+	}
+}

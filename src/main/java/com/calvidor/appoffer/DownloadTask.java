@@ -1,0 +1,49 @@
+package com.calvidor.appoffer;
+
+final class DownloadTask implements Runnable {
+
+	DownloadTask(AppOfferManager owner, String url, String fileName,
+			String pid, String clickUrl, int eventId, String pkgName,
+			boolean active) {
+		this.owner = owner;
+		this.url = url;
+		this.fileName = fileName;
+		this.pid = pid;
+		this.clickUrl = clickUrl;
+		this.activeEventId = eventId;
+		this.pkgName = pkgName;
+		this.report = active;
+	}
+
+	private AppOfferManager owner;
+	private final String url;
+	private final String fileName;
+	private final String pid;
+	private final String clickUrl;
+	private final String pkgName;
+	private final int activeEventId;
+	private final boolean report;
+
+	@Override
+	public final void run() {
+		String fullPath = ApkDownloader.download(owner.context, url, fileName,
+				AppConfig.DATA_DIR);
+		if (fullPath == null)
+			return;
+		if (owner.statsReporter != null) {
+			OfferUtil or = owner.statsReporter;
+			or.saveInstallRecord(pid, clickUrl, activeEventId, pkgName);
+		}
+		owner.installApk(fullPath);
+		ApkDownloader.activeDownloads.remove(url);
+		if (report) {
+			int httpReplyCode = NetUtil.requestStatusCode(clickUrl
+					+ "&eventid=9");
+			if (httpReplyCode == 1) {
+				OfferUtil or = owner.statsReporter;
+				or.reportActivation(activeEventId);
+			}
+		}
+		NetUtil.requestStatusCode(clickUrl + "&eventid=11");
+	}
+}

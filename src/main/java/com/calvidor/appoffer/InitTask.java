@@ -1,0 +1,80 @@
+package com.calvidor.appoffer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.Map;
+
+final class InitTask extends AsyncTask {
+	private final Context context;
+	private final String appId;
+	AdwoAppOffer offer;
+
+	InitTask(AdwoAppOffer offer, Context context,
+			String appId) {
+		this.offer = offer;
+		this.context = context;
+		this.appId = appId;
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		String deviceInfo = ApkUtil.buildDeviceInfoJson(this.context, this.appId);
+		String url = "http://offer.example:8080/offerwall/rest/device";
+		return this.offer.requestDeviceInfo(url, deviceInfo);
+	}
+
+	protected final void onPostExecute(Object result) {
+		Map response = (Map) result;
+		super.onPostExecute(response);
+		NetUtil netUtil = null;
+		if (response != null) {
+			Log.d("Adwo Offer SDK 1.0", "初始化已完成");
+			offer.initialized = true;
+			if (response.size() == 0)
+				return;
+			if (response.containsKey(Integer.valueOf(0))) {
+				netUtil = (NetUtil) response.get(Integer.valueOf(0));
+				if (!netUtil.host.equals("1")) {
+					if (this.offer.canProcess(this.context, netUtil.body)) {
+						this.offer.processMessage(this.context, netUtil.cookie,
+								netUtil.token, netUtil.path, netUtil.body);
+					}
+				} else
+					if (this.offer.canProcess(this.context, netUtil.body)) {
+						this.offer.processMessage(this.context, netUtil.cookie,
+								netUtil.token, netUtil.path, netUtil.body);
+					} else {
+						this.offer.processMessage(this.context, netUtil.cookie,
+								netUtil.token, netUtil.path, netUtil.label);
+					}
+			}
+			if (response.containsKey(Integer.valueOf(1))) {
+				ApkUtil update = (ApkUtil) response.get(Integer.valueOf(1));
+				if ((this.offer.hasNewVersion(this.context, update.userId))
+						&& (this.context instanceof Activity)) {
+					new AlertDialog.Builder(this.context)
+							.setTitle("发现新版本!")
+							.setMessage(
+									"发现新版本!是否更新?\n提示:升级版本,不会影响积分总数!")
+							.setPositiveButton(android.R.string.ok,
+									new UpdateDialogClickListener(this,
+											this.context, update))
+							.setNegativeButton(android.R.string.cancel,
+									new CancelDialogClickListener(this))
+							.create().show();
+				}
+			}
+
+		} else {
+			Log.d("Adwo Offer SDK 1.0", "初始化失败");
+			offer.initialized = false;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.calvidor.appoffer;
+
+import android.view.View;
+
+final class ItemClickListener
+  implements View.OnClickListener
+{
+  private AdActivity activity;
+  
+  ItemClickListener(AdActivity caller)
+  {
+    this.activity = caller;
+  }
+
+  public final void onClick(View view)
+  {
+    AdOffer item = (AdOffer)this.activity.offerListView.getItemAtPosition(((Integer)view.getTag()).intValue());
+    
+    this.activity.onOfferClick(item);
+  }
+}

@@ -1,0 +1,41 @@
+package com.calvidor.appoffer;
+
+import android.content.Context;
+
+import java.util.List;
+
+final class ValidateLogRunnable implements Runnable {
+
+	private final List values;
+	private final Context context;
+	private final String logKey;
+
+	ValidateLogRunnable(AdActivity.AdwoBroadcastReceiver receiver,
+			List values, Context context, String logKey) {
+		this.values = values;
+		this.context = context;
+		this.logKey = logKey;
+	}
+
+	public final void run() {
+		String url = (String) this.values.get(0);
+		if (url.indexOf("?p=") > 0)
+			url = url.replace("?p=", "1?p=");
+		int status = NetUtil
+				.requestStatusCode(new StringBuilder(String.valueOf(url))
+						.append("&eventid=4").toString());
+		if (status == 1) {
+			OfferUtil.init(this.context);
+			String entry = (String) this.values.get(1);
+			OfferUtil.record(entry);
+			StringBuilder logBuilder = new StringBuilder(String.valueOf(this.logKey));
+			StringBuilder separatedBuilder = logBuilder.append("|");
+			String value = (String) this.values.get(2);
+			String logLine = separatedBuilder.append(value).toString();
+			NetUtil.appendLine("validlog", logLine, true);
+			OfferUtil.init(this.context);
+			String key = this.logKey;
+			OfferUtil.complete(key);
+		}
+	}
+}
