@@ -274,6 +274,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 				 if(msg.obj != null)  afterBuy(Integer.parseInt(msg.obj.toString()));
 			}
 		};
+		 if(gameConfig.useAdwo) { storeDialogUtil.wall = "adwo"; hRefresh.sendEmptyMessage(400); hRefresh.sendEmptyMessage(2000); }
      }
      
      @Override
@@ -880,7 +881,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 		final AlertDialog exitDialog = builder.create();
 		
 		exitDialog.show();
-		exitDialog.setContentView(com.google.ads.R.id.admob_adView_320_50_test_2); //设置dialog弹出框的页面
+		exitDialog.setContentView(R.layout.exit); //设置dialog弹出框的页面
 		
 		//声明对话框里边的元素的对象实例
 		RelativeLayout main = (RelativeLayout)exitDialog.findViewById(R.id.main);

@@ -192,7 +192,7 @@ public class storeData{
 			String current_str = playView.kd.getStringValue("gold1");
 			if(!current_str.equals(""))
 			{
-				current_gold = Integer.parseInt(DES.decryptDES(current_str, encodeStr));
+				current_gold = Integer.parseInt(DES.decryptDES(current_str, sc.myCode));
 			}
 			
 			// 金币不足，无法购买

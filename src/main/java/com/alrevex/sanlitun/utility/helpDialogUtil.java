@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.ads.R;
+import com.ifingertip.triplecity.R;
 
 /**
  * Full-screen help pager with four picture pages, a back button and prev/next buttons. All state
@@ -37,7 +37,7 @@ public class helpDialogUtil {
 		// show() comes before setContentView, so the custom layout replaces the content that
 		// AlertDialog builds while it is shown.
 		helpDialog.show();
-		helpDialog.setContentView(R.id.admob_adView_320_50_test_3);
+		helpDialog.setContentView(R.layout.help);
 		
 		pic = (ImageView)helpDialog.findViewById(com.ifingertip.triplecity.R.id.pic);
 		pic.setImageBitmap(imageManager.getDrawableRes(com.ifingertip.triplecity.R.drawable.help_step1, gameConfig.screen_width, gameConfig.screen_height));

@@ -1,0 +1,15 @@
+// Stand-in for Umeng analytics (an outside tracking service, not rebuilt): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onEvent(Context context, String event) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onResume(Context context) {
+	}
+}
