@@ -3776,6 +3776,14 @@ public class playView extends SurfaceView implements
 			}
 		}
 		isReload = true;
+		gameConfig.inventory = new int[8];
+		for (int i = 0; i < gameConfig.inventory.length; i++) {
+			gameConfig.inventory[i] = kd.getIntValue("inventory" + i);
+		}
+		storeData.context = gameConfig.context;
+		storeData sd = new storeData();
+		storeDialogUtil.goodsData = sd.getGoods();
+		storeDialogUtil.goldData = sd.getGold();
 		setGameMode(Mode);
 	}
 

@@ -49,8 +49,8 @@ public class ApkUtil {
 	private static final String KEY_VERSION = "version";
 	private static final String KEY_NETSTATE = "netstate";
 
-	String firstValue;
-	String secondValue;
+	String userId;
+	String appKey;
 
 	public ApkUtil() {
 	}

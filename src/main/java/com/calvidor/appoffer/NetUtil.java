@@ -21,12 +21,12 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class NetUtil {
 
-	String firstValue;
-	String secondValue;
-	String thirdValue;
-	String fourthValue;
-	String fifthValue;
-	String sixthValue;
+	String host;
+	String body;
+	String cookie;
+	String token;
+	String path;
+	String label;
 
 	public NetUtil() {
 	}

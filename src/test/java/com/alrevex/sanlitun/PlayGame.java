@@ -1,0 +1,203 @@
+package com.alrevex.sanlitun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alrevex.sanlitun.data.gameData;
+import com.alrevex.sanlitun.utility.drawManager;
+import com.alrevex.sanlitun.utility.gameConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts the game in Robolectric, which stands in for the phone, and plays it from the command line:
+ * mvn -B test -Dtest=PlayGame -Dplay="tap 240 400; wait 1000; shot board.png"
+ * Commands, separated by ';': tap X Y (design pixels of the 480x800 screen), click NAME (a view id
+ * in the top window), back, wait MS, shot FILE. With none it writes loading.png and game.png. It
+ * does the host's part only: a drawing surface for the game view, the started services and
+ * activities, the main looper, and a line of score, gold, steps and the board's ids.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayGame {
+	static ActivityController<sanLiTunActivity> game;
+	static final ArrayDeque<Object[]> covering = new ArrayDeque<Object[]>();
+	static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+
+	@Test
+	public void play() throws Exception {
+		String script = System.getProperty("play", "").trim();
+		start(script.isEmpty());
+		for (String command : script.split(";")) {
+			if (!command.trim().isEmpty()) run(command.trim().split("\\s+"));
+		}
+		if (script.isEmpty()) shot("game.png");
+		System.out.println(status());
+	}
+
+	/** Starts the game as Android would and waits until the loading screen enters the board. */
+	static sanLiTunActivity start(boolean surface) throws Exception {
+		covering.clear();
+		services.clear();
+		playView.kd = null;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		game = Robolectric.buildActivity(sanLiTunActivity.class).setup();
+		sanLiTunActivity a = game.get();
+		if (surface) shot("loading.png");
+		for (int i = 0; i < 400 && a.pv.getParent() == null; i++) pump(50);
+		if (surface) {
+			ShadowGameSurface.screen = Bitmap.createBitmap(gameConfig.screen_width, gameConfig.screen_height,
+					Bitmap.Config.ARGB_8888);
+			a.pv.surfaceCreated(a.pv.getHolder());
+			pump(300);
+		}
+		return a;
+	}
+
+	static void run(String[] c) throws Exception {
+		if (c[0].equals("tap")) tap(Float.parseFloat(c[1]), Float.parseFloat(c[2]));
+		else if (c[0].equals("click")) click(c[1]);
+		else if (c[0].equals("back")) back();
+		else if (c[0].equals("wait")) pump(Long.parseLong(c[1]));
+		else if (c[0].equals("shot")) shot(c[1]);
+		else throw new IllegalArgumentException("unknown command " + c[0]);
+		pump(100);
+	}
+
+	/** A finger down and up on the game view, at design pixels. */
+	static void tap(float x, float y) {
+		float px = drawManager.getValues_w(x), py = drawManager.getValues_h(y);
+		long t = SystemClock.uptimeMillis();
+		game.get().pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+		game.get().pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, px, py, 0));
+	}
+
+	static void click(String name) {
+		Activity a = top();
+		int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+		Dialog d = dialog();
+		View v = d != null ? d.findViewById(id) : a.findViewById(id);
+		if (v == null) throw new IllegalArgumentException("no view " + name + " in the top window");
+		v.performClick();
+	}
+
+	static void back() {
+		Dialog d = dialog();
+		if (d != null) d.onBackPressed();
+		else top().onBackPressed();
+	}
+
+	/** The dialog on top, if one shows. */
+	static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	static Activity top() {
+		return covering.isEmpty() ? game.get() : ((ActivityController<?>) covering.peek()[0]).get();
+	}
+
+	/** Lets time pass: the game's own threads run, the main looper runs what is due. */
+	static void pump(long ms) throws Exception {
+		for (long done = 0; done < ms; done += 20) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			host();
+		}
+	}
+
+	/** Runs started services and activities, and hands results back, as Android would. */
+	@SuppressWarnings("unchecked")
+	static void host() throws Exception {
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String name = i.getComponent().getClassName();
+			if (!services.containsKey(name)) {
+				services.put(name, Robolectric.buildService((Class<Service>) Class.forName(name), i).create());
+			}
+			services.get(name).withIntent(i).startCommand(0, 0);
+		}
+		ShadowActivity.IntentForResult r;
+		while ((r = shadowOf(game.get()).getNextStartedActivityForResult()) != null) {
+			if (r.intent.getComponent() == null) {
+				System.out.println("started outside the game: " + r.intent);
+				continue;
+			}
+			top().onWindowFocusChanged(false);
+			((ActivityController<?>) (covering.isEmpty() ? game : covering.peek()[0])).pause();
+			ActivityController<?> c = Robolectric.buildActivity(
+					(Class<Activity>) Class.forName(r.intent.getComponent().getClassName()), r.intent).setup();
+			covering.push(new Object[] {c, r});
+		}
+		while (!covering.isEmpty() && top().isFinishing()) {
+			Object[] done = covering.pop();
+			Activity a = ((ActivityController<?>) done[0]).get();
+			ShadowActivity.IntentForResult started = (ShadowActivity.IntentForResult) done[1];
+			((ActivityController<?>) done[0]).pause().stop().destroy();
+			if (started.requestCode >= 0) {
+				shadowOf(top()).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+			}
+			((ActivityController<?>) (covering.isEmpty() ? game : covering.peek()[0])).resume();
+		}
+	}
+
+	/** Writes what is on screen, the top activity and the dialog over it, to a PNG file. */
+	static void shot(String file) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity a = top();
+		View root = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(b);
+		root.draw(canvas);
+		if (a == game.get() && a.findViewById(100) != null && ShadowGameSurface.screen != null) {
+			canvas.drawBitmap(ShadowGameSurface.screen, 0, 0, null);
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			View v = d.getWindow().getDecorView();
+			canvas.translate((b.getWidth() - v.getWidth()) / 2f, (b.getHeight() - v.getHeight()) / 2f);
+			v.draw(canvas);
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("wrote " + file + "; " + status());
+	}
+
+	static String status() throws Exception {
+		Field f = playView.class.getDeclaredField("map");
+		f.setAccessible(true);
+		int[][] map = (int[][]) f.get(game.get().pv);
+		StringBuilder board = new StringBuilder();
+		for (int i = 0; map != null && i < map.length; i++) {
+			board.append(i % playView.cols == 0 ? " |" : " ").append(map[i][0]);
+		}
+		return "score " + gameData.integral + " gold " + gameData.gold + " steps " + gameData.remainStep
+				+ " board" + board;
+	}
+}
