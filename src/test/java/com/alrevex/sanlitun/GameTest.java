@@ -68,9 +68,10 @@ public class GameTest {
 		storeDialogUtil.showStoreDialog();
 		assertTrue(storeDialogUtil.storeDialog.isShowing());
 		assertEquals("3", storeDialogUtil.goodsData[1][2]);
+		int gold = gameData.gold;
 		storeDialogUtil.storeDialog.findViewById(1).performClick();
 		PlayGame.pump(40);
-		assertEquals(20, gameData.gold);
+		assertEquals(gold - 80, gameData.gold);
 		assertEquals(2, gameConfig.inventory[1]);
 		assertEquals(50, a.pv.nextElement);
 	}
@@ -86,8 +87,8 @@ public class GameTest {
 		sc.saveGold(100, "+");
 		assertEquals("50", sd.buyGoods(1));
 		assertEquals(70, gameData.gold);
-		gameConfig.inventory[2] = 0;
-		assertEquals("-2", new storeData().buyGoods(2));
+		gameConfig.inventory[3] = 0;
+		assertEquals("-2", new storeData().buyGoods(3));
 		assertEquals(70, gameData.gold);
 	}
 }

@@ -65,7 +65,7 @@ public class PlayGame {
 		covering.clear();
 		services.clear();
 		playView.kd = null;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		game = Robolectric.buildActivity(sanLiTunActivity.class).setup();
 		sanLiTunActivity a = game.get();
 		if (surface) shot("loading.png");
@@ -168,7 +168,6 @@ public class PlayGame {
 
 	/** Writes what is on screen, the top activity and the dialog over it, to a PNG file. */
 	static void shot(String file) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
 		Activity a = top();
 		View root = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
