@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.alrevex.sanlitun.data.gameData;
 import com.alrevex.sanlitun.utility.drawManager;
@@ -33,14 +34,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Starts the game in Robolectric, which stands in for the phone, and plays it from the command line:
  * mvn -B test -Dtest=PlayGame -Dplay="tap 240 400; wait 1000; shot board.png"
  * Commands, separated by ';': tap X Y (design pixels of the 480x800 screen), click NAME (a view id
- * in the top window), back, wait MS, shot FILE. With none it writes loading.png and game.png. It
- * does the host's part only: a drawing surface for the game view, the started services and
+ * in the top window), back, wait MS, shot FILE. It writes loading.png, and game.png when given no
+ * commands. It does the host's part only: a drawing surface for the game view, the started services and
  * activities, the main looper, and a line of score, gold, steps and the board's ids.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class PlayGame {
 	@Test
 	public void play() throws Exception {
 		String script = System.getProperty("play", "").trim();
-		start(script.isEmpty());
+		start(true);
 		for (String command : script.split(";")) {
 			if (!command.trim().isEmpty()) run(command.trim().split("\\s+"));
 		}
@@ -60,17 +62,32 @@ public class PlayGame {
 		System.out.println(status());
 	}
 
-	/** Starts the game as Android would and waits until the loading screen enters the board. */
-	static sanLiTunActivity start(boolean surface) throws Exception {
+	/**
+	 * Starts the game as Android would and waits until the loading screen enters the board. For
+	 * play, it also shoots the loading screen and hands the game view its drawing surface.
+	 */
+	static sanLiTunActivity start(boolean play) throws Exception {
 		covering.clear();
 		services.clear();
 		playView.kd = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
-		game = Robolectric.buildActivity(sanLiTunActivity.class).setup();
+		game = Robolectric.buildActivity(sanLiTunActivity.class).create();
 		sanLiTunActivity a = game.get();
-		if (surface) shot("loading.png");
+		if (play) {
+			a.loadv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				public void onGlobalLayout() {
+					a.loadv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					try {
+						shot("loading.png");
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
+		}
+		game.start().postCreate(null).resume().visible();
 		for (int i = 0; i < 400 && a.pv.getParent() == null; i++) pump(50);
-		if (surface) {
+		if (play) {
 			ShadowGameSurface.screen = Bitmap.createBitmap(gameConfig.screen_width, gameConfig.screen_height,
 					Bitmap.Config.ARGB_8888);
 			a.pv.surfaceCreated(a.pv.getHolder());
@@ -114,8 +131,11 @@ public class PlayGame {
 
 	/** The dialog on top, if one shows. */
 	static Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) return shown.get(i);
+		}
+		return null;
 	}
 
 	static Activity top() {
@@ -185,7 +205,7 @@ public class PlayGame {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("wrote " + file + "; " + status());
+		System.out.println("wrote " + file + " of " + a.getClass().getSimpleName() + "; " + status());
 	}
 
 	static String status() throws Exception {
