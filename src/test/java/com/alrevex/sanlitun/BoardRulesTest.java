@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.alrevex.sanlitun.data.gameData;
 import com.alrevex.sanlitun.utility.gameConfig;
 import com.alrevex.sanlitun.utility.guide_mode;
+import com.alrevex.sanlitun.utility.safeCheck;
+import com.alrevex.sanlitun.utility.storeDialogUtil;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -172,5 +177,18 @@ public class BoardRulesTest {
 		tap(20);
 		assertIds(20, 101);
 		assertEquals(480, gameData.integral);
+	}
+
+	@Test
+	public void undoBoughtInTheStoreTakesTheMoveBack() throws Exception {
+		board(26, 101, 27, 101);
+		place(28, 101);
+		assertIds(28, 102, 26, 1, 27, 1);
+		new safeCheck(pv.getContext()).saveGold(100, "+");
+		storeDialogUtil.showStoreDialog();
+		storeDialogUtil.storeDialog.findViewById(6).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertIds(28, 1, 26, 101, 27, 101);
+		assertEquals(0, gameData.integral);
 	}
 }

@@ -1,6 +1,7 @@
 package com.alrevex.sanlitun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,10 @@ import android.os.Looper;
 import com.alrevex.sanlitun.data.gameData;
 import com.alrevex.sanlitun.data.storeData;
 import com.alrevex.sanlitun.utility.gameConfig;
+import com.alrevex.sanlitun.utility.guide_mode;
+import com.alrevex.sanlitun.utility.menuDialogUtil;
 import com.alrevex.sanlitun.utility.safeCheck;
+import com.alrevex.sanlitun.utility.soundEffect;
 import com.alrevex.sanlitun.utility.storeDialogUtil;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The start, the step allowance and the store's goods, through the running game. */
+/** The start, steps, store goods, saving, the menu and the rating gold, through the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	@Test
@@ -90,5 +94,48 @@ public class GameTest {
 		gameConfig.inventory[3] = 0;
 		assertEquals("-2", new storeData().buyGoods(3));
 		assertEquals(70, gameData.gold);
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheGame() throws Exception {
+		sanLiTunActivity a = PlayGame.start(false);
+		guide_mode.on = false;
+		a.pv.setGameMode(1);
+		String before = PlayGame.status();
+		PlayGame.game.pause().stop().destroy();
+		PlayGame.start(false);
+		assertEquals(before, PlayGame.status());
+	}
+
+	@Test
+	public void menuSwitchesMusicAndBackAsksBeforeLeaving() throws Exception {
+		sanLiTunActivity a = PlayGame.start(false);
+		assertTrue(soundEffect.backMusic.isPlaying());
+		menuDialogUtil.showMenuDialog();
+		PlayGame.click("setBackMusic");
+		PlayGame.pump(40);
+		assertFalse(gameConfig.backMusic);
+		assertFalse(soundEffect.backMusic.isPlaying());
+		PlayGame.click("bottomImage");
+		PlayGame.back();
+		PlayGame.click("btn");
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void ratingPaysItsGoldOnce() throws Exception {
+		sanLiTunActivity a = PlayGame.start(false);
+		int gold = gameData.gold;
+		a.pv.alert_pinglun();
+		PlayGame.click("btn1");
+		a.pv.ping_time -= 301;
+		a.pv.mIsRunning = true;
+		Thread other = new Thread(a.pv.run_other);
+		other.start();
+		Thread.sleep(300);
+		a.pv.mIsRunning = false;
+		other.join();
+		assertEquals(gold + 100, gameData.gold);
+		assertTrue(playView.kd.getBooleanValue("add_pingjinbi"));
 	}
 }
