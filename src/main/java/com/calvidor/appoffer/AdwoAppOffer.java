@@ -30,6 +30,7 @@ public class AdwoAppOffer {
 			instance = new AdwoAppOffer();
 			instance.handler = new Handler(Looper.getMainLooper());
 			OfferUtil.getInstance(appContext);
+			appContext.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("appId", publisherId).commit();
 			AppOfferManager.initialize(appContext);
 			IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 			filter.addDataScheme("package");

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Fetches an APK into the download folder, with a progress notification. */
+/** Fetches an APK into the given folder, with a progress notification. */
 final class ApkDownloader {
 
 	/** URLs of the offer downloads under way. */
@@ -23,7 +23,7 @@ final class ApkDownloader {
 	/** Returns the saved file's path, or null on failure. */
 	static String download(Context context, String url, String fileName, String dir) {
 		AppOfferManager manager = AppOfferManager.getInstance();
-		File file = new File(AppConfig.DOWNLOAD_DIR, fileName);
+		File file = new File(dir, fileName);
 		InputStream in = null;
 		OutputStream out = null;
 		PendingIntent notice = null;
