@@ -43,7 +43,7 @@ public class gameConfig {
 
 	public static String fenxiang = "";
 	public static String image_name;
-	public static String folderName = "triplecity";
+	public static String folderName = "tilecity";
 	public static String share_url;
 	public static String pinglun_url;
 
