@@ -22,7 +22,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The native board rules (libConfidential) as playView joins them: taps on the board's cells. */
@@ -32,8 +31,8 @@ public class BoardRulesTest {
 	private int[][] map;
 
 	@Before
-	public void start() {
-		pv = Robolectric.buildActivity(sanLiTunActivity.class).setup().get().pv;
+	public void start() throws Exception {
+		pv = PlayGame.start(false).pv;
 		gameData.remainStep = 100;
 		playView.result = false;
 	}

@@ -132,7 +132,8 @@ public class GameTest {
 		a.pv.mIsRunning = true;
 		Thread other = new Thread(a.pv.run_other);
 		other.start();
-		Thread.sleep(300);
+		for (int i = 0; i < 100 && gameData.gold == gold; i++) Thread.sleep(50);
+		Thread.sleep(200);
 		a.pv.mIsRunning = false;
 		other.join();
 		assertEquals(gold + 100, gameData.gold);
