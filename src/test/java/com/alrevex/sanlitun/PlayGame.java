@@ -198,7 +198,9 @@ public class PlayGame {
 		Canvas canvas = new Canvas(b);
 		root.draw(canvas);
 		if (a == game.get() && a.findViewById(100) != null && ShadowGameSurface.screen != null) {
-			canvas.drawBitmap(ShadowGameSurface.screen, 0, 0, null);
+			synchronized (ShadowGameSurface.class) {
+				canvas.drawBitmap(ShadowGameSurface.screen, 0, 0, null);
+			}
 		}
 		Dialog d = dialog();
 		if (d != null) {
