@@ -3,16 +3,12 @@ package com.calvidor.appoffer;
 import android.content.DialogInterface;
 
 /** Back on the cancel question plays on, as "no" does. */
-final class DialogCancelListener implements DialogInterface.OnCancelListener {
-	private final WebViewActivity activity;
-
+final class DialogCancelListener extends ResumePlaybackListener implements DialogInterface.OnCancelListener {
 	DialogCancelListener(WebViewActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	public final void onCancel(DialogInterface dialog) {
-		activity.dialogShowing = false;
-		activity.videoView.seekTo(activity.seekPosition);
-		activity.videoView.start();
+		onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }
