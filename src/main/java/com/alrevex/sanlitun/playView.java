@@ -244,8 +244,8 @@ public class playView extends SurfaceView implements
 
 	/**
 	 * The handler belongs to the thread that built the view. Background loops post these codes
-	 * instead of showing dialogs themselves: 1 shares, 3 and 4 show reward dialogs, and 5 hides
-	 * the loading overlay.
+	 * instead of showing dialogs themselves: 1 shares, 3 and 4 show reward dialogs, 5 hides
+	 * the loading overlay, and 6 and 7 show the 5x5 and 6x5 unlock notices.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -262,6 +262,12 @@ public class playView extends SurfaceView implements
 				break;
 			case 5:
 				draw_loading = false;
+				break;
+			case 6:
+				alert_tishi(5);
+				break;
+			case 7:
+				alert_tishi(6);
 				break;
 			default:
 				break;
@@ -571,7 +577,7 @@ public class playView extends SurfaceView implements
     				
     			}else if(action == MotionEvent.ACTION_UP){
     				initData();
-					setGameMode(1);
+					new_game = true;
     			}
     		} 
         }
@@ -2240,8 +2246,10 @@ public class playView extends SurfaceView implements
 		// else-if, a score that jumps past both unlocks six on this frame and five on the next.
 		if (jifen >= 1000000 && map_six != true) {
 			map_six = true;
+			handler.sendEmptyMessage(7);
 		} else if (jifen >= 300000 && map_five != true) {
 			map_five = true;
+			handler.sendEmptyMessage(6);
 		}
 
 		if (gameData.remainStep < 150) {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.alrevex.sanlitun.data.gameData;
 import com.alrevex.sanlitun.utility.gameConfig;
@@ -23,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.ifingertip.triplecity.R;
 
 /** The native board rules (libConfidential) as playView joins them: taps on the board's cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +151,33 @@ public class BoardRulesTest {
 
 		fullBoard();
 		assertTrue(playView.result);
+	}
+
+	@Test
+	public void startOpensTheMapChooserWhoseMapsTheScoreUnlocks() throws Exception {
+		playView.map_five = playView.map_six = false;
+		fullBoard();
+		ShadowGameSurface.screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		pv.surfaceCreated(pv.getHolder());
+		gameData.integral = 300000;
+		PlayGame.pump(300);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals(pv.getContext().getString(R.string.five_jiesuo),
+				((TextView) notice.findViewById(R.id.desc)).getText().toString());
+		notice.findViewById(R.id.btn).performClick();
+		PlayGame.pump(300);
+		assertTrue(playView.map_five && !playView.map_six);
+		assertEquals(notice, ShadowDialog.getLatestDialog());
+
+		PlayGame.tap(365, 215);
+		assertTrue(playView.new_game);
+		PlayGame.tap(240, 560);
+		assertTrue(playView.new_game);
+		PlayGame.tap(240, 440);
+		pv.surfaceDestroyed(pv.getHolder());
+		assertFalse(playView.new_game || playView.result);
+		assertEquals(5, playView.rows);
+		assertEquals(5, playView.cols);
 	}
 
 	@Test
