@@ -3,13 +3,16 @@ package com.alrevex.sanlitun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -42,16 +46,18 @@ import java.util.Map;
 /**
  * Starts the game in Robolectric, which stands in for the phone, and plays it from the command line:
  * mvn -B test -Dtest=PlayGame -Dplay="tap 240 400; wait 1000; shot board.png"
- * Commands, separated by ';': tap X Y (design pixels of the 480x800 screen), click NAME (a view id
- * in the top window), back, wait MS, shot FILE. It writes loading.png, and game.png when given no
- * commands. It does the host's part only: a drawing surface for the game view, the started services and
- * activities, the main looper, and a line of score, gold, steps and the board's ids.
+ * Commands, separated by ';': tap X Y (design pixels of the 480x800 screen, on the top window),
+ * swipe X1 Y1 X2 Y2, click NAME (a view id in the top window), back, wait MS, shot FILE, install PKG VERSION, home,
+ * restart. It writes loading.png, and game.png when given no commands. It does the host's part only:
+ * a drawing surface for the game view, the started services and activities, other apps taking the
+ * screen, the installer, toasts, the main looper, and a line of score, gold, steps and the board's ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGame {
 	static ActivityController<sanLiTunActivity> game;
 	static final ArrayDeque<Object[]> covering = new ArrayDeque<Object[]>();
 	static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+	static int toasts;
 
 	@Test
 	public void play() throws Exception {
@@ -71,6 +77,7 @@ public class PlayGame {
 	static sanLiTunActivity start(boolean play) throws Exception {
 		covering.clear();
 		services.clear();
+		toasts = ShadowToast.shownToastCount();
 		playView.kd = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		game = Robolectric.buildActivity(sanLiTunActivity.class).create();
@@ -104,21 +111,43 @@ public class PlayGame {
 		else if (c[0].equals("back")) back();
 		else if (c[0].equals("wait")) pump(Long.parseLong(c[1]));
 		else if (c[0].equals("shot")) shot(c[1]);
+		else if (c[0].equals("swipe")) swipe(Float.parseFloat(c[1]), Float.parseFloat(c[2]), Float.parseFloat(c[3]), Float.parseFloat(c[4]));
+		else if (c[0].equals("install")) install(c[1], c[2]);
+		else if (c[0].equals("home")) home();
+		else if (c[0].equals("restart")) restart();
 		else throw new IllegalArgumentException("unknown command " + c[0]);
 		pump(100);
 	}
 
-	/** A finger down and up on the game view, at design pixels. */
 	static void tap(float x, float y) {
-		float px = drawManager.getValues_w(x), py = drawManager.getValues_h(y);
-		long t = SystemClock.uptimeMillis();
-		game.get().pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
-		game.get().pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, px, py, 0));
+		swipe(x, y, x, y);
 	}
 
+	/** A finger down at one point, moved to another and up, at design pixels on the top window where shot draws it. */
+	static void swipe(float x1, float y1, float x2, float y2) {
+		View root = top().getWindow().getDecorView(), v = top() == game.get() ? game.get().pv : root;
+		float dx = 0, dy = 0;
+		Dialog d = dialog();
+		if (d != null) {
+			v = d.getWindow().getDecorView();
+			dx = (root.getWidth() - v.getWidth()) / 2f;
+			dy = (root.getHeight() - v.getHeight()) / 2f;
+		}
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			if (action != MotionEvent.ACTION_MOVE || x1 != x2 || y1 != y2) {
+				float x = drawManager.getValues_w(x1 + (x2 - x1) * i / 10) - dx, y = drawManager.getValues_h(y1 + (y2 - y1) * i / 10) - dy;
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 8 * i, action, x, y, 0));
+			}
+		}
+	}
+
+	/** A view by its id name, or by its number for views given ids in code (the store's tiles). */
 	static void click(String name) {
 		Activity a = top();
-		int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+		int id = name.matches("\\d+") ? Integer.parseInt(name)
+				: a.getResources().getIdentifier(name, "id", a.getPackageName());
 		Dialog d = dialog();
 		View v = d != null ? d.findViewById(id) : a.findViewById(id);
 		if (v == null) throw new IllegalArgumentException("no view " + name + " in the top window");
@@ -143,7 +172,41 @@ public class PlayGame {
 	}
 
 	static Activity top() {
-		return covering.isEmpty() ? game.get() : ((ActivityController<?>) covering.peek()[0]).get();
+		return topController().get();
+	}
+
+	static ActivityController<?> topController() {
+		return covering.isEmpty() ? game : (ActivityController<?>) covering.peek()[0];
+	}
+
+	/** The phone's installer: adds the package with that version name and tells the apps so. */
+	static void install(String pkg, String version) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = version;
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+	}
+
+	/** The home key, then back to the game: the top activity stops, its surface goes, and both come back. */
+	static void home() throws Exception {
+		ActivityController<?> c = topController();
+		c.pause().stop();
+		if (c == game) game.get().pv.surfaceDestroyed(game.get().pv.getHolder());
+		pump(100);
+		c.restart().resume();
+		if (c == game) game.get().pv.surfaceCreated(game.get().pv.getHolder());
+		System.out.println(status());
+	}
+
+	/** Closes the game and starts it again in the same phone, so it reads back what it saved. */
+	static void restart() throws Exception {
+		while (!covering.isEmpty()) ((ActivityController<?>) covering.pop()[0]).pause().stop().destroy();
+		game.get().pv.surfaceDestroyed(game.get().pv.getHolder());
+		game.pause().stop().destroy();
+		start(true);
+		System.out.println(status());
 	}
 
 	/** Lets time pass: the game's own threads run, the main looper runs what is due. */
@@ -155,7 +218,10 @@ public class PlayGame {
 		}
 	}
 
-	/** Runs started services and activities, and hands results back, as Android would. */
+	/**
+	 * Runs started services and activities, and hands results back, as Android would. Another app's
+	 * screen (share, rating page, installer) pauses the top activity, which the user comes straight back to.
+	 */
 	@SuppressWarnings("unchecked")
 	static void host() throws Exception {
 		Intent i;
@@ -170,10 +236,11 @@ public class PlayGame {
 		while ((r = shadowOf(game.get()).getNextStartedActivityForResult()) != null) {
 			if (r.intent.getComponent() == null) {
 				System.out.println("started outside the game: " + r.intent);
+				topController().pause().resume();
 				continue;
 			}
 			top().onWindowFocusChanged(false);
-			((ActivityController<?>) (covering.isEmpty() ? game : covering.peek()[0])).pause();
+			topController().pause();
 			ActivityController<?> c = Robolectric.buildActivity(
 					(Class<Activity>) Class.forName(r.intent.getComponent().getClassName()), r.intent).setup();
 			covering.push(new Object[] {c, r});
@@ -186,7 +253,11 @@ public class PlayGame {
 			if (started.requestCode >= 0) {
 				shadowOf(top()).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 			}
-			((ActivityController<?>) (covering.isEmpty() ? game : covering.peek()[0])).resume();
+			topController().resume();
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 
