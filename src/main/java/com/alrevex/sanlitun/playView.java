@@ -743,10 +743,6 @@ public class playView extends SurfaceView implements
 				break;
 			}
 
-			// These hold only what this move earns, so undo can take back exactly that amount.
-			last_time_jifen = 0;
-			last_time_jinbi = 0;
-			
 			// Ids 305 and 306 are collected with a tap for 50 and 150 gold. The cell becomes empty
 			// and the amount is recorded for undo.
 			if (map[touch_index][0] == 305) {
@@ -933,7 +929,7 @@ public class playView extends SurfaceView implements
 			long endTime = System.currentTimeMillis();
 			int diffTime = (int) (endTime - startTime);
 
-			while (diffTime <= TIME_IN_FRAME && mIsRunning) {
+			while (diffTime <= TIME_IN_FRAME && mIsRunning == false) {
 				diffTime = (int) (System.currentTimeMillis() - startTime);
 				Thread.yield();
 			}
@@ -1036,8 +1032,8 @@ public class playView extends SurfaceView implements
 	private static final int TIME_IN_FRAME = 50;
 
 	/**
-	 * Only apps whose package equals fenxiang are offered. remove(0) needs at least one matching
-	 * app. With fenxiang empty, only draw_share is set.
+	 * Only apps whose package equals fenxiang are offered. With no matching app, as with fenxiang
+	 * empty, only draw_share is set.
 	 */
 	public void share2() {
 		Intent it = new Intent(android.content.Intent.ACTION_SEND);
@@ -1071,7 +1067,7 @@ public class playView extends SurfaceView implements
 					}
 				}
 			}
-			if (gameConfig.fenxiang != null && !gameConfig.fenxiang.equals("")) {
+			if (!targetedShareIntents.isEmpty()) {
 				Intent chooserIntent = Intent.createChooser(
 						targetedShareIntents.remove(0), "Select app to share");
 				if (chooserIntent == null) {
@@ -1148,6 +1144,7 @@ public class playView extends SurfaceView implements
 				
 				fuzhi = true;
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -2397,6 +2394,9 @@ public class playView extends SurfaceView implements
 						// The snapshot is taken before anything in map changes. That way map_last
 						// holds exactly one move back for update_lastmap.
 						clone_map(map, map_last);
+						// These hold only what this move earns, so undo can take back exactly that amount.
+						last_time_jifen = 0;
+						last_time_jinbi = 0;
 						lastClickTime = time;
 
 						storeDialogUtil.undo = true;
@@ -3103,7 +3103,7 @@ public class playView extends SurfaceView implements
 				// After two rounds without a nearby candidate, a random one is taken instead.
 				if (k >= 3) {
 					int num = (int) Math.floor(Math.random()
-							* (tudi_array.size() - 1));
+							* tudi_array.size());
 					return tudi_array.get(num);
 				}
 
@@ -3169,7 +3169,7 @@ public class playView extends SurfaceView implements
 				}
 				if (tudi_array.size() > 0) {
 					int num = (int) Math.floor(Math.random()
-							* (tudi_array.size() - 1));
+							* tudi_array.size());
 					return tudi_array.get(num);
 				}
 				tishi = false;
@@ -3185,7 +3185,7 @@ public class playView extends SurfaceView implements
 				}
 				if (tudi_array.size() > 0) {
 					int num = (int) Math.floor(Math.random()
-							* (tudi_array.size() - 1));
+							* tudi_array.size());
 					return tudi_array.get(num);
 				}
 				

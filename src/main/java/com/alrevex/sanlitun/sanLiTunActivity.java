@@ -771,7 +771,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 							}
 							else if(gameConfig.coinDays>2)
 							{
-								coin_get+=10;
+								coin_get+=5+10*(gameConfig.coinDays-2);
 							}
 							sc.saveGold(coin_get, "+");
 							gameConfig.isGetCoin = true;

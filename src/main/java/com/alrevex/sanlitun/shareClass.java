@@ -57,16 +57,16 @@ public class shareClass {
 		if(margin_top!=0){
 			starth = margin_top;
 		}
-		// move_to 1 moves the grid up 20 scaled units per frame while last_margintop is above 550;
-		// move_to 2 moves it down while margin_top is below 145. move_to is never reset in this
-		// class, so movement repeats every frame until move() changes it.
+		// move_to 1 moves the grid up 20 scaled units per frame while last_margintop is above scaled
+		// 550; move_to 2 moves it down while margin_top is below scaled 145. move_to is never reset
+		// in this class, so movement repeats every frame until move() changes it.
 		if(move_to!=0){
 			if(move_to==1){
-				if(last_margintop>550){
+				if(last_margintop>drawManager.getValues_h(550f)){
 					starth = margin_top - drawManager.getValues_h(20f);
 				}
 			}else{
-				if(move_to==2 && margin_top < 145){
+				if(move_to==2 && margin_top < drawManager.getValues_h(145f)){
 					starth = margin_top + drawManager.getValues_h(20f);
 				}
 			}
@@ -88,7 +88,7 @@ public class shareClass {
 		// The clip must be undone by restore() below, or every later draw in the frame would be
 		// cut to this rectangle.
 		mCanvas.save();   
-		mCanvas.clipRect(drawManager.getValues_h(15f),drawManager.getValues_h(145f),
+		mCanvas.clipRect(drawManager.getValues_w(15f),drawManager.getValues_h(145f),
 				drawManager.getValues_w(465f),drawManager.getValues_h(650f));
 		// heng is 1-based, so every third icon wraps to a new row. Example in scaled units: icons
 		// 1 to 3 sit at x 40, 190 and 340, and icon 4 goes back to x 40, 120 lower.
@@ -112,13 +112,13 @@ public class shareClass {
 	}
 
 	/**
-	 * Walks the same 3-column grid from the base position, not the scrolled one. The first cell
+	 * Walks the same 3-column grid from the scrolled position that draw() left. The first cell
 	 * containing (x,y) gets the click, and the loop stops after that one hit. The right edge is
 	 * exclusive and the bottom edge inclusive.
 	 */
 	public void touch_menu(float x,float y){
 		int startw = drawManager.getValues_w(40f);
-		int starth = drawManager.getValues_h(145f);
+		int starth = margin_top!=0 ? margin_top : drawManager.getValues_h(145f);
 		int heng = 1;
 		for (int i = 0; i < resultDialogUtil.fenxiang_Array.size(); i++) {
 			if(heng%3==0){

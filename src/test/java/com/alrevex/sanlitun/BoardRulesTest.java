@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alrevex.sanlitun.data.gameData;
 import com.alrevex.sanlitun.utility.gameConfig;
 import com.alrevex.sanlitun.utility.guide_mode;
+import com.alrevex.sanlitun.utility.resultDialogUtil;
 import com.alrevex.sanlitun.utility.safeCheck;
 import com.alrevex.sanlitun.utility.storeDialogUtil;
 
@@ -181,6 +183,20 @@ public class BoardRulesTest {
 	}
 
 	@Test
+	public void resultDialogPutsTheSecondRowOneScaledRowLower() throws Exception {
+		gameData.cityLevelGold = gameData.stepGold = gameData.palaceGold = 10;
+		gameConfig.screen_height = 1600;
+		try {
+			resultDialogUtil.resultDialog();
+			assertEquals(2 * (160 + 115), ((RelativeLayout.LayoutParams) resultDialogUtil.resultDialog
+					.findViewById(R.id.gongdian).getLayoutParams()).topMargin);
+			resultDialogUtil.resultDialog.findViewById(R.id.back_game).performClick();
+		} finally {
+			gameConfig.screen_height = 800;
+		}
+	}
+
+	@Test
 	public void tutorialPlaysThrough() throws Exception {
 		pv.setGameMode(4);
 		map = (int[][]) field("map", null);
@@ -216,6 +232,7 @@ public class BoardRulesTest {
 		board(26, 101, 27, 101);
 		place(28, 101);
 		assertIds(28, 102, 26, 1, 27, 1);
+		tap(5);
 		new safeCheck(pv.getContext()).saveGold(100, "+");
 		storeDialogUtil.showStoreDialog();
 		storeDialogUtil.storeDialog.findViewById(6).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.alrevex.sanlitun.data.gameData;
@@ -17,6 +18,7 @@ import com.alrevex.sanlitun.utility.menuDialogUtil;
 import com.alrevex.sanlitun.utility.safeCheck;
 import com.alrevex.sanlitun.utility.soundEffect;
 import com.alrevex.sanlitun.utility.storeDialogUtil;
+import com.ifingertip.triplecity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,7 @@ public class GameTest {
 		assertFalse(soundEffect.backMusic.isPlaying());
 		PlayGame.click("bottomImage");
 		PlayGame.back();
+		assertEquals(420, ((BitmapDrawable) PlayGame.dialog().findViewById(R.id.main).getBackground()).getBitmap().getWidth());
 		PlayGame.click("btn");
 		assertTrue(a.isFinishing());
 	}

@@ -13,6 +13,8 @@ import com.alrevex.sanlitun.loadView;
 import com.alrevex.sanlitun.playView;
 import com.ifingertip.triplecity.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -701,7 +703,8 @@ public class imageManager {
 	 */
 	private static Map<String, Bitmap> drawableList = new HashMap<String, Bitmap>();
 	/**
-	 * Decodes a raw resource stream directly, without going through the named-resource lookup.
+	 * Decodes a raw resource stream directly, without going through the named-resource lookup,
+	 * and scales it to width x height.
 	 */
 	public static Bitmap getDrawableRes(int resId,int width,int height)
 	{
@@ -717,7 +720,10 @@ public class imageManager {
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			bm = BitmapFactory.decodeStream(mRes.openRawResource(resId),null,opt);
+			InputStream in = mRes.openRawResource(resId);
+			bm = BitmapFactory.decodeStream(in,null,opt);
+			bm = Bitmap.createScaledBitmap(bm,width, height, true);
+			try { in.close(); } catch (IOException e) {}
 			// The key is checked again under the lock so the first stored bitmap is kept. A thread
 			// that loses the race returns its own decoded copy.
 			synchronized (drawableList) {

@@ -243,6 +243,7 @@ public class menuDialogUtil {
 			});
 			playView.isSaveData = true;
 		}catch(Exception e){
+			e.printStackTrace();
 			times = 0;
 			if(menuDialog!=null){menuDialog.dismiss();}
 		}

@@ -162,7 +162,7 @@ public class resultDialogUtil {
 		rlp_content.leftMargin = drawManager.getValues_w(12);
 		rlp_content.topMargin = drawManager.getValues_h(60);
 		
-		title_width = drawManager.getValues_h(120);
+		title_width = drawManager.getValues_w(120);
 		title_height = drawManager.getValues_h(30);
 		// The coin icon is square: this one value is used for both its width and its height.
 		image_jinbi_height = drawManager.getValues_h(35);
@@ -297,7 +297,7 @@ public class resultDialogUtil {
 			rlp_nian_title.height = title_height;
 			rlp_nian_title.width = title_width;
 			rlp_nian_title.leftMargin = drawManager.getValues_w(nian_left1);
-			rlp_nian_title.topMargin = drawManager.getValues_w(nian_top);
+			rlp_nian_title.topMargin = drawManager.getValues_h(nian_top);
 			ImageView jinbi2 = (ImageView)resultDialog.findViewById(R.id.jinbi2);
 			jinbi2.setBackgroundDrawable(new BitmapDrawable(imageManager.getDrawableRes(R.drawable.jinbi,
 					image_jinbi_height,
@@ -306,14 +306,14 @@ public class resultDialogUtil {
 			rlp_jinbi2.height = image_jinbi_height;
 			rlp_jinbi2.width = image_jinbi_height;
 			rlp_jinbi2.leftMargin = drawManager.getValues_w(nian_left1);
-			rlp_jinbi2.topMargin = drawManager.getValues_w(nian_top1);
+			rlp_jinbi2.topMargin = drawManager.getValues_h(nian_top1);
 			
 			TextView nian_dengji = (TextView)resultDialog.findViewById(R.id.nian_dengji);
 			RelativeLayout.LayoutParams rlp_nian_dengji = (RelativeLayout.LayoutParams)nian_dengji.getLayoutParams();
 			rlp_nian_dengji.height = title_height;
 			rlp_nian_dengji.width = title_width;
 			rlp_nian_dengji.leftMargin = drawManager.getValues_w(nian_left2);
-			rlp_nian_dengji.topMargin = drawManager.getValues_w(nian_top1);
+			rlp_nian_dengji.topMargin = drawManager.getValues_h(nian_top1);
 			
 			nian_dengji.setText("+"+gamedate.getStepGold());
 			
@@ -326,10 +326,10 @@ public class resultDialogUtil {
 				i=i+1;
 				// Each building takes the next free slot: row i/2, column i%2. Example with city
 				// and step present: the palace gets i = 2, so row 1, column 0, top = 160 +
-				// getValues_h(115 * 1), left = 15 + 220 * 0. If step were absent, the palace would
+				// 115 * 1, left = 15 + 220 * 0. If step were absent, the palace would
 				// get i = 1 and sit at row 0, column 1.
-				gongdian_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				gongdian_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				gongdian_top=margin_top+item_height*(i/2);
+				gongdian_top1=margin_top1+item_height*(i/2);
 				gongdian_left=margin_left+left*(i%2);
 				gongdian_left1=margin_left1+left*(i%2);
 				gongdian_left2=margin_left2+left*(i%2);
@@ -376,8 +376,8 @@ public class resultDialogUtil {
 			//金字塔
 			if(gamedate.getPyramidGold()!=0){
 				i=i+1;
-				jinta_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				jinta_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				jinta_top=margin_top+item_height*(i/2);
+				jinta_top1=margin_top1+item_height*(i/2);
 				jinta_left=margin_left+left*(i%2);
 				jinta_left1=margin_left1+left*(i%2);
 				jinta_left2=margin_left2+left*(i%2);
@@ -422,8 +422,8 @@ public class resultDialogUtil {
 			//灯塔
 			if(gamedate.getLightTowerGold()!=0){
 				i=i+1;
-				guangta_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				guangta_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				guangta_top=margin_top+item_height*(i/2);
+				guangta_top1=margin_top1+item_height*(i/2);
 				guangta_left=margin_left+left*(i%2);
 				guangta_left1=margin_left1+left*(i%2);
 				guangta_left2=margin_left2+left*(i%2);
@@ -471,8 +471,8 @@ public class resultDialogUtil {
 				// The guangta_* fields and local names are reused as scratch by this block and the
 				// next two. Each block writes them and reads them before the next block overwrites
 				// them, so the blocks must run one after another.
-				guangta_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				guangta_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				guangta_top=margin_top+item_height*(i/2);
+				guangta_top1=margin_top1+item_height*(i/2);
 				guangta_left=margin_left+left*(i%2);
 				guangta_left1=margin_left1+left*(i%2);
 				guangta_left2=margin_left2+left*(i%2);
@@ -517,8 +517,8 @@ public class resultDialogUtil {
 			//双子塔
 			if(gamedate.getTwinTowerGold()!=0){
 				i=i+1;
-				guangta_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				guangta_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				guangta_top=margin_top+item_height*(i/2);
+				guangta_top1=margin_top1+item_height*(i/2);
 				guangta_left=margin_left+left*(i%2);
 				guangta_left1=margin_left1+left*(i%2);
 				guangta_left2=margin_left2+left*(i%2);
@@ -564,8 +564,8 @@ public class resultDialogUtil {
 			//彩塔
 			if(gamedate.getColorTowerGold()!=0){
 				i=i+1;
-				guangta_top=margin_top+drawManager.getValues_h(item_height*(i/2));
-				guangta_top1=margin_top1+drawManager.getValues_h(item_height*(i/2));
+				guangta_top=margin_top+item_height*(i/2);
+				guangta_top1=margin_top1+item_height*(i/2);
 				guangta_left=margin_left+left*(i%2);
 				guangta_left1=margin_left1+left*(i%2);
 				guangta_left2=margin_left2+left*(i%2);
@@ -683,7 +683,7 @@ public class resultDialogUtil {
 	}
 	  /**
 	   * Sends the saved screenshot to the app whose package name is in gameConfig.fenxiang. When
-	   * fenxiang is null or empty, the in-game share dialog opens instead.
+	   * fenxiang is null or empty, or names no installed app, the in-game share dialog opens instead.
 	   */
 	  public static void share(){//分享圖片到別的應用程序
 
@@ -729,7 +729,7 @@ public class resultDialogUtil {
 		                }
 	                }
 	            }
-	            if(gameConfig.fenxiang!=null&&!"".equals(gameConfig.fenxiang)){
+	            if(!targetedShareIntents.isEmpty()){
 	                // The first targeted intent becomes the chooser's base intent. Any further
 	                // targeted intents are offered as extra entries below.
 	                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Select app to share");

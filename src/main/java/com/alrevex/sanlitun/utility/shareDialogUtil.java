@@ -74,7 +74,7 @@ public class shareDialogUtil {
 		contentTop.setLayoutParams(llp_contentTop);		
 		//标题
 		ImageView biaoti = (ImageView)shareDialog.findViewById(R.id.biaoti);
-		biaoti.setImageBitmap(imageManager.getDrawableRes(R.drawable.share_title,drawManager.getValues_h(44),drawManager.getValues_w(165)));		
+		biaoti.setImageBitmap(imageManager.getDrawableRes(R.drawable.share_title,drawManager.getValues_w(165),drawManager.getValues_h(44)));		
 		RelativeLayout.LayoutParams rlp_biaoti = (RelativeLayout.LayoutParams)biaoti.getLayoutParams();
 		rlp_biaoti.height=drawManager.getValues_h(44);
 		rlp_biaoti.width=drawManager.getValues_w(165);

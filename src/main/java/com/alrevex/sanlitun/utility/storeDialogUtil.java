@@ -292,7 +292,7 @@ public class storeDialogUtil {
 		int left_img = drawManager.getValues_w(15);
 		int left_text = drawManager.getValues_w(85);
 		int top_bg = drawManager.getValues_h(25);
-		int top_img = drawManager.getValues_w(40);
+		int top_img = drawManager.getValues_h(40);
 		int top_name = drawManager.getValues_h(30);
 		
         // All views are placed by margins from the top-left of content, not by rules relative to
@@ -457,7 +457,7 @@ public class storeDialogUtil {
     		int left_img = drawManager.getValues_w(15);
     		int left_text = drawManager.getValues_w(85);
     		int top_bg = drawManager.getValues_h(25);
-    		int top_img = drawManager.getValues_w(40);
+    		int top_img = drawManager.getValues_h(40);
     		int top_name = drawManager.getValues_h(30);
     		
             for(int index = 0;index < goldData.length; index++){
