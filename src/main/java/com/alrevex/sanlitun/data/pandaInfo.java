@@ -283,7 +283,7 @@ public class pandaInfo extends baseInfo implements Cloneable{
 				{
 					playMusic = true;
 					playType = 0;
-					num = 0;
+					num = -1;	// the num++ below leaves it at 0
 					
 					// Frame 12 commits the destination cell and index.
 					rowNum = endRow;
@@ -463,8 +463,8 @@ public class pandaInfo extends baseInfo implements Cloneable{
 				{
 					playMusic = true;
 					playType = 0;
-					num = 0;
-					times = 1;
+					num = -1;	// the num++ and times++ below leave them at 0 and 1
+					times = 0;
 				}
 				
 				/** 绘制当前动物 **/
@@ -494,7 +494,7 @@ public class pandaInfo extends baseInfo implements Cloneable{
 			{
 				playMusic = true;
 				playType = 0;
-				num = 0;
+				num = -1;	// the num++ below leaves it at 0
 			}
 			/** 绘制当前动物 **/
 			c.drawBitmap(bitmap,this.getX(),this.getY(),paint);	
@@ -538,8 +538,8 @@ public class pandaInfo extends baseInfo implements Cloneable{
 				{
 					playMusic = true;
 					playType = 0;
-					num = 0;
-					times = 1;
+					num = -1;	// the num++ and times++ below leave them at 0 and 1
+					times = 0;
 				}
 				
 				/** 绘制当前动物 **/

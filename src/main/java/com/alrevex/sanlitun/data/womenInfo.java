@@ -122,9 +122,9 @@ public class womenInfo extends baseInfo{
 				 // Frames 30-35 draw the figure at the house point. After that it leaves as status
 				 // 1 with a new heading.
 				 if(come_time >= 30 && come_time <= 35){
-					 mCanvas.drawBitmap(women,house_x,house_y,paint);
+					 mCanvas.drawBitmap(women,house_x - gameConfig.p_width/2,house_y - gameConfig.p_hight,paint);
 				 }else if(come_time > 35){
-					 int random = (int)Math.floor(Math.random() * (arr1.length - 1));
+					 int random = (int)Math.floor(Math.random() * arr1.length);
 			         if(random == 0)
 			         {
 			        	 direction = "left";
@@ -453,7 +453,7 @@ public class womenInfo extends baseInfo{
 			if(tiao_num <=6 &&  tiao_num > 0){
 				mCanvas.drawBitmap(women, _p_x, _p_y -(num+30), paint);
 			}else{
-				 mCanvas.drawBitmap(women, _p_x, _p_y -num+3, paint);
+				 mCanvas.drawBitmap(women, _p_x, _p_y -(num+3), paint);
 			}
 		}else{
 			mCanvas.drawBitmap(women, _p_x, _p_y, paint);
@@ -633,7 +633,7 @@ public class womenInfo extends baseInfo{
 	 * picked again. aa is shared, so it is emptied afterwards.
 	 */
 	public void search_to(){
-		int random = (int)Math.floor(Math.random() * (aa.size() - 1));
+		int random = (int)Math.floor(Math.random() * aa.size());
 		
 		if(aa.get(random) == 1)
 		{
@@ -672,7 +672,7 @@ public class womenInfo extends baseInfo{
 				aa.add(m);
 			}
 		}
-		int random = (int)Math.floor(Math.random() * (aa.size() - 1));
+		int random = (int)Math.floor(Math.random() * aa.size());
 		int id1,id2;
 		if(sex == 1){//雨衣
 			id1 = 100008;

@@ -12,7 +12,7 @@ import java.util.Random;
  * Runs until flag is cleared; an interrupt only prints a trace and the loop goes on.
  */
 public class PetalThread extends Thread {
-	public boolean		flag;
+	public volatile boolean	flag;
 	public boolean		addLeaves	= true;
 	public int			addTime		= 3;
 
@@ -60,6 +60,7 @@ public class PetalThread extends Thread {
 				if (tempY > gameConfig.screen_height) {
 					tempSet.remove(i);
 					tempSet.size();
+					i--;
 				}
 				petal.x = tempX;
 				petal.y = tempY;

@@ -12,7 +12,7 @@ import java.util.Random;
  * Runs until flag is cleared; an interrupt only prints a trace and the loop goes on.
  */
 public class RainThread extends Thread {
-	public boolean		flag;
+	public volatile boolean	flag;
 	public boolean		addRain	= true;
 	public int			addTime	= 2;
 
@@ -59,6 +59,7 @@ public class RainThread extends Thread {
 				if (tempY > gameConfig.screen_height) {
 					tempSet.remove(i);
 					tempSet.size();
+					i--;
 				}
 				rain.x = tempX;
 				rain.y = tempY;
