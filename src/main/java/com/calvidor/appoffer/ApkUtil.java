@@ -137,7 +137,7 @@ public class ApkUtil {
 			return null;
 		JSONObject json = new JSONObject();
 		SharedPreferences settings = context.getSharedPreferences(EMP,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		try {
 			json.put(PARAM_DEVICEID, AppConfig.deviceId);
 			json.put(PARAM_PUBLIC_ID, settings.getString(PARAM_APP_ID, EMP));
@@ -167,7 +167,7 @@ public class ApkUtil {
 					+ Settings.Secure.getString(context.getContentResolver(),
 							Settings.Secure.ANDROID_ID));
 			SharedPreferences settings = context.getSharedPreferences(EMP,
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			try {
 				json.put(PARAM_PUBLIC_ID, channelId);
 				OfferUtil.getInstance(context);

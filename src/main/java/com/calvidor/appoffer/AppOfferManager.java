@@ -88,7 +88,7 @@ public class AppOfferManager {
 		}
 		if (active) {
 			int httpReplyCode = NetUtil.requestStatusCode(clickid + "&eventid=9");
-			if (httpReplyCode == 1) {
+			if (httpReplyCode == 1 && this.statsReporter != null) {
 				statsReporter.reportActivation(activeEventId);
 			}
 		}

@@ -39,7 +39,7 @@ final class DownloadTask implements Runnable {
 		if (report) {
 			int httpReplyCode = NetUtil.requestStatusCode(clickUrl
 					+ "&eventid=9");
-			if (httpReplyCode == 1) {
+			if (httpReplyCode == 1 && owner.statsReporter != null) {
 				OfferUtil or = owner.statsReporter;
 				or.reportActivation(activeEventId);
 			}

@@ -284,6 +284,13 @@ public class WebViewActivity extends Activity implements
 		}
 	}
 
+	protected void onDestroy() {
+		super.onDestroy();
+
+		if (this.progressTimer != null)
+			this.progressTimer.cancel();
+	}
+
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 
@@ -583,9 +590,9 @@ public class WebViewActivity extends Activity implements
 
 		WebView webView = new WebView(this);
 		webView.setBackgroundColor(0x00000000);
-		String strResult = null;
+		String strResult = "";
 		
-		strResult = "<html><body><font face=\"helvetica\" color=\"black\" size="+ htmlTitleSize + "><p>You have got <font color=#004194><b>" + strResult + "</b></font> " + rewardUnit
+		strResult = "<html><body><font face=\"helvetica\" color=\"black\" size="+ htmlTitleSize + "><p>You have got <font color=#004194><b>" + points + "</b></font> " + rewardUnit
 				+ "! <br /> <font color=#909090 size=" + htmlDetailSize + "><b>" + strResult + "</b></p></font></font></body></html>";
 
 		webView.loadData(strResult, "text/html", "utf-8");

@@ -1,6 +1,9 @@
 package com.calvidor.appoffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +12,23 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alrevex.sanlitun.data.gameData;
+import com.alrevex.sanlitun.ShadowGameSurface;
 import com.alrevex.sanlitun.playView;
 import com.alrevex.sanlitun.sanLiTunActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import offerserver.OfferServer;
@@ -31,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,6 +133,57 @@ public class OfferWallTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("16"));
 		game.pause().resume();
 		assertEquals(gold + 16, gameData.gold);
+	}
+
+	@Test
+	public void requestsAreBuiltForNewerTargets() {
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		assertNotNull(ApkUtil.buildPageRequestJson(app, 0));
+		assertNotNull(ApkUtil.buildDeviceInfoJson(app, "test"));
+	}
+
+	@Test
+	@Config(shadows = ShadowVideoSurface.class)
+	public void finishedVideoShowsEarnedPoints() {
+		WebViewActivity w = openVideo().get();
+		w.onCompletion(null);
+		LinearLayout panel = ReflectionHelpers.getField(w, "resultLayout");
+		WebView result = (WebView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).getChildAt(0);
+		String html = shadowOf(result).getLastLoadData().data;
+		assertTrue(html.contains("<b>25</b>"));
+		assertFalse(html.contains("null"));
+	}
+
+	@Test
+	@Config(shadows = ShadowVideoSurface.class)
+	public void videoTimerStopsWhenPageIsDestroyed() {
+		ActivityController<WebViewActivity> page = openVideo();
+		Timer timer = ReflectionHelpers.getField(page.get(), "progressTimer");
+		page.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {}
+		}, 0));
+	}
+
+	@Test
+	public void reportedDownloadWithoutReporterCompletes() {
+		AppOfferManager.initialize(app);
+		AppOfferManager manager = AppOfferManager.getInstance();
+		manager.statsReporter = null;
+		new DownloadTask(manager, "http://offer.example:8080/offerwall/apk/3.apk", "3.apk", "3",
+				"http://offer.example:8080/offerwall/rest/charge?p=3", 20, "com.example.offer.notes", true).run();
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+	}
+
+	/** A video view on the host's drawing surface, which shadows every SurfaceView. */
+	@Implements(VideoView.class)
+	public static class ShadowVideoSurface extends ShadowGameSurface {
+	}
+
+	private ActivityController<WebViewActivity> openVideo() {
+		Intent intent = new Intent(app, WebViewActivity.class).putExtra("isVideo", true)
+				.putExtra("url", "http://offer.example:8080/offerwall/video/5.mp4").putExtra("points", 25);
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
 	}
 
 	private AdActivity openWall() throws Exception {
