@@ -37,7 +37,7 @@ public class AppOfferManager {
 		this.executor.submit(task);
 	}
 
-	private static AppOfferManager instance = null;
+	private static volatile AppOfferManager instance = null;
 
 	public final void startDownloadAndOpen(String url, String fileName,
 			String pid, String clickid, int activeEventId, String pkgName,

@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -86,9 +87,10 @@ public class NetUtil {
 	protected static String putJson(String uri, String json) {
 		InputStream inputStream = null;
 		ByteArrayOutputStream outputStream = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(uri);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
@@ -96,7 +98,9 @@ public class NetUtil {
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setRequestProperty("Content-Length",
 					Integer.toString(json.getBytes().length));
-			conn.getOutputStream().write(json.getBytes());
+			OutputStream requestStream = conn.getOutputStream();
+			requestStream.write(json.getBytes());
+			requestStream.close();
 			inputStream = conn.getInputStream();
 			int len = 0;
 			outputStream = new ByteArrayOutputStream();
@@ -113,6 +117,9 @@ public class NetUtil {
 		} finally {
 			closeQuietly(inputStream);
 			closeQuietly(outputStream);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return "";
 	}

@@ -39,8 +39,7 @@ public final class VideoDownloader implements Runnable {
 			String path = this.url.substring(0, this.url.lastIndexOf("/") + 1);
 			String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
 
-			fileName = ApkUtil.md5Hex(fileName.substring(0, fileName
-					.indexOf(46)));
+			fileName = ApkUtil.md5Hex(ApkUtil.fileBaseName(fileName));
 
 			Log.i("FileCache", "fileDir: " + fileDir);
 			Log.i("FileCache", "path: " + path);
@@ -79,6 +78,8 @@ public final class VideoDownloader implements Runnable {
 			Log.e("FileCache", "Error caching video file: " + e.toString());
 			exception = true;
 			timeout = false;
+			NetUtil.closeQuietly(bufferedInputStream);
+			NetUtil.closeQuietly(outputStream);
 		}
 
 		if (timeout) {

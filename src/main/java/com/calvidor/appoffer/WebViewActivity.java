@@ -309,7 +309,9 @@ public class WebViewActivity extends Activity implements
 		InputStream stream = loadInputStreamFromResource(zipFileName);
 		if (stream == null)
 			return null;
-		return Drawable.createFromStream(stream, zipFileName);
+		Drawable drawable = Drawable.createFromStream(stream, zipFileName);
+		NetUtil.closeQuietly(stream);
+		return drawable;
 	}
 
 	public InputStream loadInputStreamFromResource(String resourceName) {
