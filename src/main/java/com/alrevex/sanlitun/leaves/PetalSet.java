@@ -42,7 +42,7 @@ public class PetalSet {
 			// Starts at y = -15, above y = 0.
 			tempY = -15;
 			// Moves 3 to 5 pixels down and 2 to 7 pixels left per tick.
-			tempv_v = (int) (3 + ran.nextInt(3));
+			tempv_v = 3 + ran.nextInt(3);
 			tempv_h = (-2-ran.nextInt(6));
 
 			Petal petal = new Petal(tempImage, tempX, tempY, tempv_v, tempv_h,

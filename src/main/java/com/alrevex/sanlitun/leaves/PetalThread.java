@@ -47,7 +47,6 @@ public class PetalThread extends Thread {
 
 			// 移动树叶
 			ArrayList<Petal> tempSet = pv.ps.petalSet;
-			tempSet.size();
 			Petal petal;
 			for (int i = 0; i < tempSet.size(); i++) {
 				petal = tempSet.get(i);
@@ -59,7 +58,6 @@ public class PetalThread extends Thread {
 				// A petal is taken out once it is below the screen height.
 				if (tempY > gameConfig.screen_height) {
 					tempSet.remove(i);
-					tempSet.size();
 					i--;
 				}
 				petal.x = tempX;

@@ -46,7 +46,6 @@ public class RainThread extends Thread {
 
 			// 移动雨
 			ArrayList<Rain> tempSet = pv.rs.rainSet;
-			tempSet.size();
 			Rain rain;
 			for (int i = 0; i < tempSet.size(); i++) {
 				rain = tempSet.get(i);
@@ -58,7 +57,6 @@ public class RainThread extends Thread {
 				// A drop is taken out once it is below the screen height.
 				if (tempY > gameConfig.screen_height) {
 					tempSet.remove(i);
-					tempSet.size();
 					i--;
 				}
 				rain.x = tempX;
