@@ -13,8 +13,7 @@ public class KeepData{
 	
 	public KeepData(Context ctx, String fName){
 		this.name = fName;
-		// Mode 0 is MODE_PRIVATE.
-		sp = ctx.getSharedPreferences(name, 0);
+		sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 	
@@ -27,13 +26,11 @@ public class KeepData{
 	 * A missing key reads as 0; use getIntValue2 to choose another default.
 	 */
 	public int getIntValue(String key){
-		int value = sp.getInt(key, 0);
-		return value;
+		return sp.getInt(key, 0);
 	}
 	
 	public int getIntValue2(String key, int val){
-		int value = sp.getInt(key, val);
-		return value;
+		return sp.getInt(key, val);
 	}
 	
 	public void putFloatValue(String key, float value){
@@ -42,8 +39,7 @@ public class KeepData{
 	}
 	
 	public Float getFloatValue(String key){
-		float value = sp.getFloat(key, 0);
-		return value;
+		return sp.getFloat(key, 0);
 	}
 	
 	public void putBooleanValue(String key, boolean value){
@@ -52,16 +48,14 @@ public class KeepData{
 	}
 	
 	public boolean getBooleanValue(String key){
-		boolean value = sp.getBoolean(key, false);
-		return value;
+		return sp.getBoolean(key, false);
 	}
 	
 	/**
 	 * Unlike getBooleanValue, a missing key reads as true.
 	 */
 	public boolean getBooleanValue2(String key){
-		boolean value = sp.getBoolean(key, true);
-		return value;
+		return sp.getBoolean(key, true);
 	}
 	
 	public void putStringValue(String key, String value){
@@ -70,8 +64,7 @@ public class KeepData{
 	}
 	
 	public String getStringValue(String key){
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 	
 	/**
@@ -83,8 +76,7 @@ public class KeepData{
 	}
 	
 	public Long getLongValue(String key){
-		Long value = sp.getLong(key, 0);
-		return value;
+		return sp.getLong(key, 0);
 	}
 
 	public void delData(String key){

@@ -61,8 +61,7 @@ public abstract class baseInfo implements Cloneable{
 	 * Always the cell top, whatever the sprite height.
 	 */
 	public int getBY(){//在屏幕上绘制的纵坐标
-		int y = gameConfig.map_topMargin + rowNum * gameConfig.element_touch_rect_side;
-		return y;
+		return gameConfig.map_topMargin + rowNum * gameConfig.element_touch_rect_side;
 	}
 	
 	/*获取元素宽*/

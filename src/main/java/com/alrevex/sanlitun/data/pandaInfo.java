@@ -263,7 +263,7 @@ public class pandaInfo extends baseInfo implements Cloneable{
 				
 				// Board index to row/col, e.g. with 6 columns index 14 is row 2, col 2.
 				final int endRow = (int) Math.floor((double) flyEndIndex/playView.cols);
-				final int endCol = (int) (flyEndIndex%playView.cols);
+				final int endCol = flyEndIndex%playView.cols;
 				
 				
 				// Frames 0..6 step x by 1/12 cell per frame toward endCol and shrink y toward 0.
@@ -566,6 +566,6 @@ public class pandaInfo extends baseInfo implements Cloneable{
 	private void setRowCol(int indexs)
 	{
 		rowNum = (int) Math.floor((double) indexs/playView.cols);
-		colNum = (int) (indexs%playView.cols);
+		colNum = indexs%playView.cols;
 	}
 }

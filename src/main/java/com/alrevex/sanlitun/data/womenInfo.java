@@ -503,8 +503,7 @@ public class womenInfo extends baseInfo{
 		for(int k=0;k<=playView.cols;k++ )
 		{
 			int x = gameConfig.map_leftMargin + gameConfig.element_touch_rect_side * k;
-			boolean a = _p_x + gameConfig.p_width/2 == x;
-			if(a){
+			if(_p_x + gameConfig.p_width/2 == x){
 				boo =true;
 				return boo;
 			}
@@ -516,8 +515,7 @@ public class womenInfo extends baseInfo{
 		for(int i=0;i<=playView.rows;i++)
 		{
 			int y = gameConfig.map_topMargin + gameConfig.element_touch_rect_side * i;
-			boolean a = _p_y + gameConfig.p_hight == y;
-			if(a){
+			if(_p_y + gameConfig.p_hight == y){
 				boo =true;
 				return boo;
 			}
