@@ -662,7 +662,7 @@ public class womenInfo extends baseInfo{
 	 * using one of two ids chosen from a list of alternating 0/1 entries. aa is cleared because
 	 * direction choice reuses it.
 	 */
-	public void set_sex(int sex){
+	public void set_sex(int outfit){
 		aa.clear();
 		for(int i=0;i<5;i++)
 		{
@@ -671,31 +671,31 @@ public class womenInfo extends baseInfo{
 			}
 		}
 		int random = (int)Math.floor(Math.random() * aa.size());
-		int id1,id2;
-		if(sex == 1){//雨衣
-			id1 = 100008;
-			id2 = 100009;
-		}else if(sex == 2){//喷吹
-			id1 = 100010;
-			id2 = 100011;
+		int menId,womenId;
+		if(outfit == 1){//雨衣
+			menId = 100008;
+			womenId = 100009;
+		}else if(outfit == 2){//喷吹
+			menId = 100010;
+			womenId = 100011;
 		}else{//普通男
-			id1 = 100006;
-			id2 = 100007;
+			menId = 100006;
+			womenId = 100007;
 		}
 		if(aa.get(random) == 0)
 		{
-			women = imageManager.getRawResId(0, id2,gameConfig.p_width,gameConfig.p_hight);
-			women_left = imageManager.getRawResId(1, id2,gameConfig.p_width,gameConfig.p_hight);
-			women_right = imageManager.getRawResId(2, id2,gameConfig.p_width,gameConfig.p_hight);
-			women_bottom = imageManager.getRawResId(3, id2,gameConfig.p_width,gameConfig.p_hight);
-			women_tiao = imageManager.getRawResId(4, id2,gameConfig.p_width,gameConfig.p_hight);
+			women = imageManager.getRawResId(0, womenId,gameConfig.p_width,gameConfig.p_hight);
+			women_left = imageManager.getRawResId(1, womenId,gameConfig.p_width,gameConfig.p_hight);
+			women_right = imageManager.getRawResId(2, womenId,gameConfig.p_width,gameConfig.p_hight);
+			women_bottom = imageManager.getRawResId(3, womenId,gameConfig.p_width,gameConfig.p_hight);
+			women_tiao = imageManager.getRawResId(4, womenId,gameConfig.p_width,gameConfig.p_hight);
 		}else
 		{
-			women = imageManager.getRawResId(0, id1,gameConfig.p_width,gameConfig.p_hight);
-			women_left = imageManager.getRawResId(1, id1,gameConfig.p_width,gameConfig.p_hight);
-			women_right = imageManager.getRawResId(2, id1,gameConfig.p_width,gameConfig.p_hight);
-			women_bottom = imageManager.getRawResId(3, id1,gameConfig.p_width,gameConfig.p_hight);
-			women_tiao = imageManager.getRawResId(4, id1,gameConfig.p_width,gameConfig.p_hight);
+			women = imageManager.getRawResId(0, menId,gameConfig.p_width,gameConfig.p_hight);
+			women_left = imageManager.getRawResId(1, menId,gameConfig.p_width,gameConfig.p_hight);
+			women_right = imageManager.getRawResId(2, menId,gameConfig.p_width,gameConfig.p_hight);
+			women_bottom = imageManager.getRawResId(3, menId,gameConfig.p_width,gameConfig.p_hight);
+			women_tiao = imageManager.getRawResId(4, menId,gameConfig.p_width,gameConfig.p_hight);
 		}
 		
 		aa.clear();
