@@ -24,7 +24,7 @@ public class womenInfo extends baseInfo{
 	private Resources res;
 	private Paint paint = new Paint();
 	private  int[] arr1 =  {3,4};
-	ArrayList<Integer> aa = new ArrayList<Integer>();
+	ArrayList<Integer> choices = new ArrayList<Integer>();
 	int from = 0;
 	int not_go = 0;
 	int not_goto = 0;
@@ -212,37 +212,37 @@ public class womenInfo extends baseInfo{
 							}
 						}else if(_p_y +gameConfig.p_hight <= gameConfig.map_topMargin && panduan_x()){////不在角落,x坐标对应，y到达边线
 							not_go = 1;//方向1
-							addto_aa();
+							addto_choices();
 							//不能走原路返回
 							
 						 }
 						  else if(_p_y +gameConfig.p_hight >= gameConfig.map_topMargin + playView.rows * gameConfig.element_touch_rect_side && panduan_x()){
 							  not_go = 2;//方向2
-							  addto_aa();
+							  addto_choices();
 						 }else if(_p_x +gameConfig.p_width/2 <= gameConfig.map_leftMargin && panduan_y()){
 							  not_go = 3;//方向3 
-							  addto_aa();
+							  addto_choices();
 							 
 						 }else if(_p_x +gameConfig.p_width/2 >= gameConfig.map_leftMargin + playView.cols * gameConfig.element_touch_rect_side && panduan_y()){
 							  not_go = 4;///方向4
-							  addto_aa();
+							  addto_choices();
 						 }else{
-							 aa.clear();
+							 choices.clear();
 							 if(direction == "left")  ///////////1上 2下 3左 4右
 							 		{
-								 		aa.add(4);
+								 		choices.add(4);
 							 			from = 4;
 							 		}else if(direction == "top")
 							 		{
-							 			aa.add(2);
+							 			choices.add(2);
 							 			from = 2;
 							 		}else if(direction =="bottom" )
 							 		{
-							 			aa.add(1);
+							 			choices.add(1);
 							 			from = 1;
 							 		}else if(direction =="right" )
 							 		{
-							 			aa.add(3);
+							 			choices.add(3);
 							 			from = 3;
 							 		}
 							 		for(int l=0;l < 7;l++)
@@ -250,7 +250,7 @@ public class womenInfo extends baseInfo{
 							 			for(int i=1;i<=4;i++)
 							 			{
 							 				if(i != from){
-							 						aa.add(i);
+							 						choices.add(i);
 							 				}
 							 			}
 							 		}
@@ -305,23 +305,23 @@ public class womenInfo extends baseInfo{
 	 * heading and is added once, while every other allowed code is added seven times, so turning
 	 * back is much less likely. not_go removes the code that would leave the map from a border.
 	 */
-	public void addto_aa(){
-		aa.clear();
+	public void addto_choices(){
+		choices.clear();
 		 if(direction == "left")  ///////////1上 2下 3左 4右
 		 		{
-			 		aa.add(4);
+			 		choices.add(4);
 		 			from = 4;
 		 		}else if(direction == "top")
 		 		{
-		 			aa.add(2);
+		 			choices.add(2);
 		 			from = 2;
 		 		}else if(direction =="bottom" )
 		 		{
-		 			aa.add(1);
+		 			choices.add(1);
 		 			from = 1;
 		 		}else if(direction =="right" )
 		 		{
-		 			aa.add(3);
+		 			choices.add(3);
 		 			from = 3;
 		 		}
 		 		for(int l=0;l < 7;l++)
@@ -329,7 +329,7 @@ public class womenInfo extends baseInfo{
 		 			for(int i=1;i<=4;i++)
 		 			{
 		 				if(i != from && i != not_go){
-		 						aa.add(i);
+		 						choices.add(i);
 		 				}
 		 			}
 		 		}
@@ -616,11 +616,11 @@ public class womenInfo extends baseInfo{
 	
 	
 	public void pao_direct(){
-		aa.clear();
+		choices.clear();
 		for(int i=1;i<=4;i++)
 		{
 			if(i != not_goto1 && i != not_goto2 && i != not_goto3 && i != not_goto4 ){
-				 aa.add(i);
+				 choices.add(i);
 			}
 		}
 		search_to();
@@ -628,49 +628,49 @@ public class womenInfo extends baseInfo{
 	/**
 	 * Moves num pixels at once in the chosen direction so the foot point leaves the intersection;
 	 * otherwise search_direction would still be true next frame and a new direction would be
-	 * picked again. aa is shared, so it is emptied afterwards.
+	 * picked again. choices is shared, so it is emptied afterwards.
 	 */
 	public void search_to(){
-		int random = (int)Math.floor(Math.random() * aa.size());
+		int random = (int)Math.floor(Math.random() * choices.size());
 		
-		if(aa.get(random) == 1)
+		if(choices.get(random) == 1)
 		{
 			direction = "top";
 			draw_Vertical();
 			_p_y -=num;
-		}else if(aa.get(random) == 2)
+		}else if(choices.get(random) == 2)
 		{
 			direction = "bottom";
 			draw_Vertical();
 			_p_y +=num;
-		}else if(aa.get(random) == 3)
+		}else if(choices.get(random) == 3)
 		{
 			direction = "left";
 			draw_Horizontal();
 			_p_x -=num;
-		}else if(aa.get(random) == 4)
+		}else if(choices.get(random) == 4)
 		{
 			direction = "right";
 			draw_Horizontal();
 			_p_x +=num;
 		}
-		aa.clear();
+		choices.clear();
 	}
 	
 	/**
 	 * Loads all five bitmaps as one set (slots 0-4 map to front, left, right, bottom, flirt),
-	 * using one of two ids chosen from a list of alternating 0/1 entries. aa is cleared because
+	 * using one of two ids chosen from a list of alternating 0/1 entries. choices is cleared because
 	 * direction choice reuses it.
 	 */
 	public void set_sex(int outfit){
-		aa.clear();
+		choices.clear();
 		for(int i=0;i<5;i++)
 		{
 			for(int m=0;m<=1;m++){
-				aa.add(m);
+				choices.add(m);
 			}
 		}
-		int random = (int)Math.floor(Math.random() * aa.size());
+		int random = (int)Math.floor(Math.random() * choices.size());
 		int menId,womenId;
 		if(outfit == 1){//雨衣
 			menId = 100008;
@@ -682,7 +682,7 @@ public class womenInfo extends baseInfo{
 			menId = 100006;
 			womenId = 100007;
 		}
-		if(aa.get(random) == 0)
+		if(choices.get(random) == 0)
 		{
 			women = imageManager.getRawResId(0, womenId,gameConfig.p_width,gameConfig.p_hight);
 			women_left = imageManager.getRawResId(1, womenId,gameConfig.p_width,gameConfig.p_hight);
@@ -698,7 +698,7 @@ public class womenInfo extends baseInfo{
 			women_tiao = imageManager.getRawResId(4, menId,gameConfig.p_width,gameConfig.p_hight);
 		}
 		
-		aa.clear();
+		choices.clear();
 	}
 	
 	public int get_women_x(){
