@@ -30,7 +30,7 @@ public class storeData{
 	String[] stepArr = new String[]{context.getResources().getString(R.string.steps),"100","","501"};
 	String[] bombArr = new String[]{context.getResources().getString(R.string.bomb),"80","","50"};
 	String[] rainbowArr =new String[]{context.getResources().getString(R.string.rainbow),"120","","51"};
-	String[] glassArr = new String[]{context.getResources().getString(R.string.grass),"10","","101"};
+	String[] grassArr = new String[]{context.getResources().getString(R.string.grass),"10","","101"};
 	String[] shrubArr = new String[]{context.getResources().getString(R.string.shrub),"20","","102"};
 	String[] treeArr = new String[]{context.getResources().getString(R.string.tree),"50","","500"};
 	String[] undoArr = new String[]{context.getResources().getString(R.string.undo),"20","","502"};
@@ -53,7 +53,7 @@ public class storeData{
 		stepArr,
 		bombArr,
 		rainbowArr,
-		glassArr,
+		grassArr,
 		shrubArr,
 		treeArr,
 		undoArr,
