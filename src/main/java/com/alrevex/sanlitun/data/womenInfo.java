@@ -480,7 +480,6 @@ public class womenInfo extends baseInfo{
 	 */
 	public boolean search_direction()
 	{  
-		boolean boo = false;
 		///k 列，i 行，判断是否正好站在格线交点上
 		for(int k=0;k<=playView.cols;k++ )
 		{
@@ -490,37 +489,32 @@ public class womenInfo extends baseInfo{
 				int y = gameConfig.map_topMargin + gameConfig.element_touch_rect_side * i;
 				if(_p_x + gameConfig.p_width/2 == x && _p_y + gameConfig.p_hight == y)
 				{
-					boo = true;
-					return boo;
+					return true;
 				}
 			}
 		}
-		return boo;
+		return false;
 	}
 	
 	public boolean panduan_x(){
-		boolean boo = false;
 		for(int k=0;k<=playView.cols;k++ )
 		{
 			int x = gameConfig.map_leftMargin + gameConfig.element_touch_rect_side * k;
 			if(_p_x + gameConfig.p_width/2 == x){
-				boo =true;
-				return boo;
+				return true;
 			}
 		}
-		return boo;
+		return false;
 	}
 	public boolean panduan_y(){
-		boolean boo = false;
 		for(int i=0;i<=playView.rows;i++)
 		{
 			int y = gameConfig.map_topMargin + gameConfig.element_touch_rect_side * i;
 			if(_p_y + gameConfig.p_hight == y){
-				boo =true;
-				return boo;
+				return true;
 			}
 		}
-		return boo;
+		return false;
 	}
 	
 	
