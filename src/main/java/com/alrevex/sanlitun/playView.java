@@ -1898,9 +1898,7 @@ public class playView extends SurfaceView implements
 				removePanda(relationArr_local[i][2]);
 			}
 			if (relationArr_local[i][0] == 0) {
-				Log.e("panzi", new StringBuilder(String
-						.valueOf(combineArr[combineArr.length - 1][0]))
-						.toString());
+				Log.e("panzi", String.valueOf(combineArr[combineArr.length - 1][0]));
 				writeLog("panda_check has panzi    00004", null);
 			}
 			map[relationArr_local[i][2]][0] = relationArr_local[i][0];
@@ -2661,8 +2659,7 @@ public class playView extends SurfaceView implements
 			if (combineArr[combineArr.length - 1][0] == 301||combineArr[combineArr.length - 1][0] == 52) {
 				pandaList.add((pandaInfo) nextElement_info);
 				if (combineArr[combineArr.length - 1][0] <= 0) {
-					Log.e("panzi", new StringBuilder(String
-							.valueOf(combineArr[combineArr.length - 1][0])).toString());
+					Log.e("panzi", String.valueOf(combineArr[combineArr.length - 1][0]));
 					writeLog("doPut has panzi   00001", null);
 				}
 				map[touch_index][0] = combineArr[combineArr.length - 1][0];
@@ -2732,8 +2729,7 @@ public class playView extends SurfaceView implements
 			} else {
 
 				if (combineArr[combineArr.length - 1][0] <= 0) {
-					Log.e("panzi", new StringBuilder(String
-							.valueOf(combineArr[combineArr.length - 1][0])).toString());
+					Log.e("panzi", String.valueOf(combineArr[combineArr.length - 1][0]));
 					writeLog("doPut has panzi   00002", null);
 				}
 				map[touch_index][0] = combineArr[combineArr.length - 1][0];
