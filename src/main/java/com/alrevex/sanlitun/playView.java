@@ -287,8 +287,7 @@ public class playView extends SurfaceView implements
 						pp = false;
 						Log.i("lc_save_img", "______3");
 						if (screen_img != null) {
-							Bitmap bitmap = screen_img;
-							saveBitmap(bitmap);
+							saveBitmap(screen_img);
 						}
 					}
 					// today_time is local midnight of the last reset, in seconds. Formatting and
@@ -1261,8 +1260,6 @@ public class playView extends SurfaceView implements
 				eType ee = cardsList.get(k).getType();
 				if (ee != eType.panda)
 				{
-					moved = false;
-
 					// Cells taking part in the pending combination are skipped here, because
 					// draw_hebing draws them with an offset.
 					moved = draw_something(k, false);
@@ -1414,7 +1411,6 @@ public class playView extends SurfaceView implements
 	 * hint is active and the next id is not 301.
 	 */
 	public boolean draw_something(int index, boolean _needMove) {
-		boolean button = this.button;
 		try {
 			if (button && touch_one && relationArr.length > 0
 					&& nextElement != 301) {
@@ -1503,9 +1499,6 @@ public class playView extends SurfaceView implements
 			if (maptmp[i][0] == 301 || maptmp[i][0] == 52) {
 				maptmp[i][0] = 1;
 				maptmp[i][1] = 1;
-			}
-			if (nextElement == 302) {
-				int cell_id = maptmp[i][0];
 			}
 		}
 		int[][] newMap = updateMap(maptmp);
@@ -2914,10 +2907,8 @@ public class playView extends SurfaceView implements
 	public void add_jinbi_piao(int index, int nextElement, int money) {
 		_jinbipiao_info = new jinbiInfo();
 		baseInfo myInfo = getInfo(index, nextElement, 1);
-		int x = myInfo.getX();
-		int y = myInfo.getY();
-		_jinbipiao_info.x=x;
-		_jinbipiao_info.y=y;
+		_jinbipiao_info.x=myInfo.getX();
+		_jinbipiao_info.y=myInfo.getY();
 		_jinbipiao_info.current_id = nextElement;
 		_jinbipiao_info.money = money;
 		jinbi_piaoList.add(_jinbipiao_info);
@@ -3088,10 +3079,6 @@ public class playView extends SurfaceView implements
 		if (System.currentTimeMillis()/1000-pinglun_time>604800&&pinglun_time!=0) {
 			alert_pinglun();
 		}
-
-		baseInfo myInfo = getInfo(touch_index, 101, 1);
-		float xxx = myInfo.getX();
-		float yyy = myInfo.getY();
 
 		if (tudi_array.size() > 0) {
 			while (sui) {
@@ -3478,11 +3465,9 @@ public class playView extends SurfaceView implements
 		ArrayList<Petal> petalSet = ps.petalSet;
 		Paint paint = new Paint();
 		for (int i = 0; i < petalSet.size(); i++) {
-			Petal petal = (Petal) petalSet.get(i);
-			int tempX = petal.x;
-			int tempY = petal.y;
+			Petal petal = petalSet.get(i);
 
-			mCanvas.drawBitmap(petal.Image, tempX, tempY, paint);
+			mCanvas.drawBitmap(petal.Image, petal.x, petal.y, paint);
 		}
 	}
 
@@ -3520,10 +3505,8 @@ public class playView extends SurfaceView implements
 		ArrayList<Rain> rainSet = rs.rainSet;
 		Paint paint = new Paint();
 		for (int i = 0; i < rainSet.size(); i++) {
-			Rain rain = (Rain) rainSet.get(i);
-			int tempX = rain.x;
-			int tempY = rain.y;
-			mCanvas.drawBitmap(rain.Image, tempX, tempY, paint);
+			Rain rain = rainSet.get(i);
+			mCanvas.drawBitmap(rain.Image, rain.x, rain.y, paint);
 
 		}
 
@@ -3721,11 +3704,9 @@ public class playView extends SurfaceView implements
 		new_game = kd.getBooleanValue("new_game");
 		
 		setMode(rows, cols);
-		int[][] map_tmp = new int[rows * cols][2];
-		map = map_tmp;
+		map = new int[rows * cols][2];
 		
-		int[][] map_tmp1 = new int[rows * cols][2];
-		map_last = map_tmp1;
+		map_last = new int[rows * cols][2];
 		
 		tishi = kd.getBooleanValue("tishi");
 		result = kd.getBooleanValue("result");
