@@ -3775,7 +3775,7 @@ public class playView extends SurfaceView implements
 	public void writeLog(String message, Exception ex) {
 	}
 
-	public void alert_dialog(int m) {
+	public void alert_dialog(int code) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ac);
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -3796,18 +3796,18 @@ public class playView extends SurfaceView implements
 		TextView desc = (TextView) dialog.findViewById(R.id.desc);
 		desc.setTextColor(Color.BLACK);
 		desc.setTextSize(16);
-		if(m==1){
+		if(code==1){
 			desc.setText(R.string.tishi);
-		}else if(m==2){
+		}else if(code==2){
 			desc.setText(R.string.tishi1);
 		}
 		
-		android.widget.RelativeLayout.LayoutParams desc_btn = (android.widget.RelativeLayout.LayoutParams) desc
+		android.widget.RelativeLayout.LayoutParams llp_desc = (android.widget.RelativeLayout.LayoutParams) desc
 				.getLayoutParams();
-		desc_btn.topMargin = drawManager.getValues_w(100);
-		desc_btn.leftMargin = drawManager.getValues_h(50);
-		desc_btn.width = drawManager.getValues_w(300);
-		desc.setLayoutParams(desc_btn);
+		llp_desc.topMargin = drawManager.getValues_w(100);
+		llp_desc.leftMargin = drawManager.getValues_h(50);
+		llp_desc.width = drawManager.getValues_w(300);
+		desc.setLayoutParams(llp_desc);
 
 
 		ImageView btn = (ImageView) dialog.findViewById(R.id.btn);
@@ -3891,7 +3891,7 @@ public class playView extends SurfaceView implements
 	 * Codes: 2 and 3 are reward dialogs, 5 and 6 unlock dialogs, and anything else the no-steps
 	 * message. Must run on the handler's thread.
 	 */
-	public void alert_tishi(int map) {
+	public void alert_tishi(int code) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ac);
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -3909,7 +3909,7 @@ public class playView extends SurfaceView implements
 		llp_main.height = drawManager.getValues_h(248);
 		main.setLayoutParams(llp_main);
 
-		if (map == 2 || map == 3) {
+		if (code == 2 || code == 3) {
 			ImageView img = (ImageView) dialog.findViewById(R.id.img);
 			img.setImageBitmap(imageManager.tishi_jinbi());
 			android.widget.RelativeLayout.LayoutParams llp_img = (android.widget.RelativeLayout.LayoutParams) img
@@ -3919,7 +3919,7 @@ public class playView extends SurfaceView implements
 			llp_img.topMargin = drawManager.getValues_h(50);
 			llp_img.leftMargin = drawManager.getValues_w(10);
 			img.setLayoutParams(llp_img);
-		} else if (map == 5) {
+		} else if (code == 5) {
 			ImageView img = (ImageView) dialog.findViewById(R.id.img);
 			img.setImageBitmap(imageManager.five());
 			android.widget.RelativeLayout.LayoutParams llp_img = (android.widget.RelativeLayout.LayoutParams) img
@@ -3929,7 +3929,7 @@ public class playView extends SurfaceView implements
 			llp_img.topMargin = drawManager.getValues_h(50);
 			llp_img.leftMargin = drawManager.getValues_w(10);
 			img.setLayoutParams(llp_img);
-		} else if (map == 6) {
+		} else if (code == 6) {
 
 			ImageView img = (ImageView) dialog.findViewById(R.id.img);
 			img.setImageBitmap(imageManager.six());
@@ -3944,13 +3944,13 @@ public class playView extends SurfaceView implements
 
 		TextView desc = (TextView) dialog.findViewById(R.id.desc);
 		desc.setTextColor(Color.BLACK);
-		if (map == 5) {
+		if (code == 5) {
 			desc.setText(R.string.five_jiesuo);
-		} else if (map == 6) {
+		} else if (code == 6) {
 			desc.setText(R.string.six_jiesuo);
-		} else if (map == 2) {
+		} else if (code == 2) {
 			desc.setText(R.string.add_jin);
-		} else if (map == 3) {
+		} else if (code == 3) {
 			desc.setText(R.string.ping_addjin);
 		} else {
 			android.widget.RelativeLayout.LayoutParams llp_desc = (android.widget.RelativeLayout.LayoutParams) desc
