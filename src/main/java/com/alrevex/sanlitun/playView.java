@@ -90,7 +90,7 @@ public class playView extends SurfaceView implements
 	public static AlertDialog dialog;
 	private boolean isReload = false;
 	Rect do_continue = new Rect();
-	private Rect rect_101, rect_102, rect_103, rect_104, rect_301, rect_test;
+	private Rect rect_button1, rect_button2, rect_button3, rect_button4, rect_button5, rect_test;
 	public Thread thread;
 	public static Bitmap background;
 	public Bitmap share_bitmap = null;
@@ -199,11 +199,11 @@ public class playView extends SurfaceView implements
 	private int fireworks_times = 0;
 	public int p = 0;
 	long last_time = System.currentTimeMillis();
-	int r1 = 50, r2 = 106, r3 = 53, r4 = 54, r5 = 103;
+	int button_id1 = 50, button_id2 = 106, button_id3 = 53, button_id4 = 54, button_id5 = 103;
 	/**
 	 * Ids offered by the test buttons, in button order.
 	 */
-	int[] r = new int[] { r1, r2, r3, r4, r5 };
+	int[] button_ids = new int[] { button_id1, button_id2, button_id3, button_id4, button_id5 };
 	private int lc_element_test = -3;
 	safeCheck getnumber;
 
@@ -1530,28 +1530,28 @@ public class playView extends SurfaceView implements
 				+ gameConfig.element_touch_rect_side * rows;
 		int left = gameConfig.map_leftMargin;
 		if (lc_element_test >= 1) {
-			for (int i = 0; i < r.length; i++) {
+			for (int i = 0; i < button_ids.length; i++) {
 				int ctop = top + i / 6 * gameConfig.element_touch_rect_side;
 				int j = i % 6;
 				int cleft = left + gameConfig.element_touch_rect_side * j;
-				if (r[i] == r1) {
-					rect_101 = new Rect(cleft, ctop, cleft
+				if (button_ids[i] == button_id1) {
+					rect_button1 = new Rect(cleft, ctop, cleft
 							+ gameConfig.element_touch_rect_side, ctop
 							+ gameConfig.element_touch_rect_side);
-				} else if (r[i] == r2) {
-					rect_102 = new Rect(cleft, ctop, cleft
+				} else if (button_ids[i] == button_id2) {
+					rect_button2 = new Rect(cleft, ctop, cleft
 							+ gameConfig.element_touch_rect_side, ctop
 							+ gameConfig.element_touch_rect_side);
-				} else if (r[i] == r3) {
-					rect_103 = new Rect(cleft, ctop, cleft
+				} else if (button_ids[i] == button_id3) {
+					rect_button3 = new Rect(cleft, ctop, cleft
 							+ gameConfig.element_touch_rect_side, ctop
 							+ gameConfig.element_touch_rect_side);
-				} else if (r[i] == r4) {
-					rect_104 = new Rect(cleft, ctop, cleft
+				} else if (button_ids[i] == button_id4) {
+					rect_button4 = new Rect(cleft, ctop, cleft
 							+ gameConfig.element_touch_rect_side, ctop
 							+ gameConfig.element_touch_rect_side);
-				} else if (r[i] == r5) {
-					rect_301 = new Rect(cleft, ctop, cleft
+				} else if (button_ids[i] == button_id5) {
+					rect_button5 = new Rect(cleft, ctop, cleft
 							+ gameConfig.element_touch_rect_side, ctop
 							+ gameConfig.element_touch_rect_side);
 				}
@@ -1571,16 +1571,16 @@ public class playView extends SurfaceView implements
 	public int check_ButtonClick(int x, int y) {
 		int ret = 0;
 		if (lc_element_test >= 1) {
-			if (rect_101.contains(x, y)) {
-				ret = r1;
-			} else if (rect_102.contains(x, y)) {
-				ret = r2;
-			} else if (rect_103.contains(x, y)) {
-				ret = r3;
-			} else if (rect_104.contains(x, y)) {
-				ret = r4;
-			} else if (rect_301.contains(x, y)) {
-				ret = r5;
+			if (rect_button1.contains(x, y)) {
+				ret = button_id1;
+			} else if (rect_button2.contains(x, y)) {
+				ret = button_id2;
+			} else if (rect_button3.contains(x, y)) {
+				ret = button_id3;
+			} else if (rect_button4.contains(x, y)) {
+				ret = button_id4;
+			} else if (rect_button5.contains(x, y)) {
+				ret = button_id5;
 			}
 		}
 		if (lc_element_test >= 0 && rect_test.contains(x, y)) {
@@ -1622,13 +1622,13 @@ public class playView extends SurfaceView implements
 					gameConfig.screen_height, p_black);
 			if (lc_element_test >= 1) {
 				int index = 0;
-				for (int i = 0; i < r.length; i++) {
+				for (int i = 0; i < button_ids.length; i++) {
 					int ctop = top + i / 6
 							* gameConfig.element_touch_rect_side;
 					int j = i % 6;
 					int cleft = left + gameConfig.element_touch_rect_side * j;
 					mCanvas.drawBitmap(
-							imageManager.getRawResId(1, r[index], 75, 75),
+							imageManager.getRawResId(1, button_ids[index], 75, 75),
 							cleft, ctop, paint);
 					index++;
 				}
