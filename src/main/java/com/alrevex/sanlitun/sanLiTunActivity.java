@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -86,7 +84,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
     	private int loginTimes = 0;
     	private bloomyTownService _bountService;
     	private GestureDetector gd;
-    	private int t=0;
+    	private int rewardClicks=0;
     	static {
     		System.loadLibrary("Confidential");
     	}
@@ -132,7 +130,6 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
           dt.setMonth(6);
           dt.setDate(15);
           dt.getTime();
-          boolean useAdwo = gameConfig.useAdwo;
           gameConfig.useAdwo = true;
           gameConfig.share_url = "https://play.google.com/store/apps/details?id="+this.getApplicationContext().getPackageName();
           gameConfig.pinglun_url = "https://play.google.com/store/apps/details?id="+this.getApplicationContext().getPackageName();
@@ -159,7 +156,6 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 
 	      setContentView(ll);
 	      
-	      Resources res = getResources();
 
           PackageManager packgemanage = getPackageManager();
           Intent intent1 = new Intent(this, sanLiTunActivity.class);
@@ -172,8 +168,6 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
            };
            libraryInitializationThread.start();
            
-          DisplayMetrics dm = new DisplayMetrics();    
-          getWindowManager().getDefaultDisplay().getMetrics(dm);    
           tapjoyHandler  = new Handler() {  
         	  public void handleMessage(Message msg) {  
         		  if (msg.what > 0)
@@ -760,7 +754,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 					public void onClick(View v)
 					{
 						soundEffect.clickButton.startplay();
-						if(t==0)
+						if(rewardClicks==0)
 						{
 						if(gameConfig.isGetCoin == false)
 						{
@@ -780,7 +774,7 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 						}
 						dialog.dismiss(); 
 						if(loginTimes > 1) welcomeDialog();
-						t++;
+						rewardClicks++;
 						}
 					}
 				});
