@@ -197,7 +197,7 @@ public class playView extends SurfaceView implements
 	public boolean save_image = false;
 	private Matrix matrix = new Matrix();
 	private int fireworks_times = 0;
-	public int p = 0;
+	public int frame_num = 0;
 	long last_time = System.currentTimeMillis();
 	int button_id1 = 50, button_id2 = 106, button_id3 = 53, button_id4 = 54, button_id5 = 103;
 	/**
@@ -893,10 +893,10 @@ public class playView extends SurfaceView implements
 	 * and only while an overlay flag is set.
 	 */
 	public void run2() {
-		int ff = 0;
+		int frames = 0;
 		while (mIsRunning == false
-				&& (draw_loading == true || draw_loading1 == true) && ff < 500) {
-			ff++;
+				&& (draw_loading == true || draw_loading1 == true) && frames < 500) {
+			frames++;
 			long startTime = System.currentTimeMillis();
 			try {
 
@@ -941,7 +941,7 @@ public class playView extends SurfaceView implements
 	public void run() {
 		while (mIsRunning) {
 
-			p++;
+			frame_num++;
 
 			long startTime = System.currentTimeMillis();
 
@@ -1257,8 +1257,8 @@ public class playView extends SurfaceView implements
 				int colLeft = gameConfig.map_leftMargin
 						+ gameConfig.element_touch_rect_side * j;
 
-				eType ee = cardsList.get(k).getType();
-				if (ee != eType.panda)
+				eType type = cardsList.get(k).getType();
+				if (type != eType.panda)
 				{
 					// Cells taking part in the pending combination are skipped here, because
 					// draw_hebing draws them with an offset.
