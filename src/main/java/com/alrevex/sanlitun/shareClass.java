@@ -129,7 +129,7 @@ public class shareClass {
 					break;
 				}
 				startw = drawManager.getValues_w(40f);
-				starth = starth+drawManager.getValues_h(120f);;
+				starth = starth+drawManager.getValues_h(120f);
 			}else{
 				if(startw<=x && (startw+playView.share_width)>x && starth<=y && (starth+playView.share_height)>=y){
 					soundEffect.clickButton.startplay();
