@@ -297,10 +297,10 @@ public class playView extends SurfaceView implements
 							|| System.currentTimeMillis() / 1000 - today_time >= 86400) {
 						share_num = 0;
 						try {
-							Date epoch = new SimpleDateFormat("yyyy-MM-dd")
+							Date midnight = new SimpleDateFormat("yyyy-MM-dd")
 									.parse(new SimpleDateFormat("yyyy-MM-dd")
 											.format(System.currentTimeMillis()));
-							today_time = epoch.getTime() / 1000;
+							today_time = midnight.getTime() / 1000;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
