@@ -158,9 +158,9 @@ public class sanLiTunActivity extends Activity implements TapjoyEarnedPointsNoti
 	      
 
           PackageManager packgemanage = getPackageManager();
-          Intent intent1 = new Intent(this, sanLiTunActivity.class);
-          ResolveInfo res1 = packgemanage.resolveActivity(intent1, 0);
-          gameConfig.packageName = res1.activityInfo.packageName;
+          Intent intent = new Intent(this, sanLiTunActivity.class);
+          ResolveInfo info = packgemanage.resolveActivity(intent, 0);
+          gameConfig.packageName = info.activityInfo.packageName;
           Thread libraryInitializationThread = new Thread() {
               public void run() {
                  initLibrary();
