@@ -820,7 +820,7 @@ public class storeDialogUtil {
 	 * failed, -10 no network. Any other code leaves the layout's own text. The button only closes
 	 * the dialog.
 	 */
-	private static void buyDialog(int element){
+	private static void buyDialog(int code){
 		AlertDialog.Builder builder = new AlertDialog.Builder(gameConfig.activity);
     	final AlertDialog dialog = builder.create();
     	dialog.show();
@@ -844,13 +844,13 @@ public class storeDialogUtil {
         
         TextView desc = (TextView)dialog.findViewById(R.id.desc);
         desc.setTextColor(Color.BLACK);
-        if(element == -1){
+        if(code == -1){
         	desc.setText(gameConfig.activity.getResources().getString(R.string.nocoin));
-        }else if(element == -2){
+        }else if(code == -2){
         	desc.setText(gameConfig.activity.getResources().getString(R.string.noinventory));
-        }else if(element == -3){
+        }else if(code == -3){
         	desc.setText(gameConfig.activity.getResources().getString(R.string.buyFail));
-        }else if(element == -10){
+        }else if(code == -10){
         	desc.setText(gameConfig.activity.getResources().getString(R.string.nonet));
         }
         
