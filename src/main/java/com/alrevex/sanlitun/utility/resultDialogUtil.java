@@ -608,13 +608,13 @@ public class resultDialogUtil {
 				guangta_dengji.setText("+"+gamedate.getColorTowerGold());
 			}
 			//总获得金钱
-			int total_jifen = gamedate.getCityLevelGold()+gamedate.getStepGold()+
+			int total_jinbi = gamedate.getCityLevelGold()+gamedate.getStepGold()+
 						gamedate.getPalaceGold()+gamedate.getPyramidGold()+
 						gamedate.getLightTowerGold()+gamedate.getRotatingTowerGold()+
 						gamedate.getTwinTowerGold()+gamedate.getColorTowerGold();
 			// The total row stays as the layout defines it when every bonus is 0. The sum is plain
 			// int arithmetic over the eight bonuses.
-			if(total_jifen!=0){
+			if(total_jinbi!=0){
 				ImageView jinbi7 = (ImageView)resultDialog.findViewById(R.id.jinbi7);
 				jinbi7.setBackgroundDrawable(new BitmapDrawable(imageManager.getDrawableRes(R.drawable.jinbi,
 						drawManager.getValues_w(45),
@@ -630,7 +630,7 @@ public class resultDialogUtil {
 				rlp_result_num.width = drawManager.getValues_w(120);
 				rlp_result_num.leftMargin = drawManager.getValues_w(175);
 				rlp_result_num.topMargin = drawManager.getValues_h(560);
-				result_num.setText("+"+total_jifen);
+				result_num.setText("+"+total_jinbi);
 			}
 		//分享按钮的实现
 		final ImageView jietu = (ImageView)resultDialog.findViewById(R.id.jietu);
@@ -647,10 +647,10 @@ public class resultDialogUtil {
 				MobclickAgent.onEvent(gameConfig.activity, "share");
 				// Captures the whole dialog window, not just the tapped view, by reading the
 				// drawing cache of the root view.
-				View vv = v.getRootView();  
-				vv.setDrawingCacheEnabled(true);  
+				View root = v.getRootView();  
+				root.setDrawingCacheEnabled(true);  
 				//获得可用的bitmap  
-				Bitmap bm = vv.getDrawingCache();  
+				Bitmap bm = root.getDrawingCache();  
 				if(bm != null) {
 				 // The file is named by the current millisecond, so repeated shares write separate
 				 // files. saveBitmap records the name in gameConfig.image_name, which share()
