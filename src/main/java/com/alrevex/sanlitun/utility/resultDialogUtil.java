@@ -133,12 +133,12 @@ public class resultDialogUtil {
 		getnumber = new safeCheck(gameConfig.context);
 
 		final RelativeLayout body = (RelativeLayout)resultDialog.findViewById(R.id.body);
-		RelativeLayout.LayoutParams rlp2 = (RelativeLayout.LayoutParams)body.getLayoutParams();
-		rlp2.width = drawManager.getValues_w(450);
-		rlp2.height = drawManager.getValues_h(750);
-		rlp2.topMargin = drawManager.getValues_h(10);
-		rlp2.bottomMargin = drawManager.getValues_h(10);
-		body.setLayoutParams(rlp2);
+		RelativeLayout.LayoutParams rlp_body = (RelativeLayout.LayoutParams)body.getLayoutParams();
+		rlp_body.width = drawManager.getValues_w(450);
+		rlp_body.height = drawManager.getValues_h(750);
+		rlp_body.topMargin = drawManager.getValues_h(10);
+		rlp_body.bottomMargin = drawManager.getValues_h(10);
+		body.setLayoutParams(rlp_body);
 		ImageView biaoti = (ImageView)resultDialog.findViewById(R.id.biaoti);
 		RelativeLayout.LayoutParams rlp_biaoti = (RelativeLayout.LayoutParams)biaoti.getLayoutParams();
 		rlp_biaoti.height = drawManager.getValues_h(44);

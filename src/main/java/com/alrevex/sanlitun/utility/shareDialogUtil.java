@@ -60,12 +60,12 @@ public class shareDialogUtil {
 	 	// The background bitmap is scaled to the same 450x642 design size that the layout params
 	 	// below apply.
 	 	body.setBackgroundDrawable(new BitmapDrawable(imageManager.getDrawableRes(R.drawable.success,drawManager.getValues_w(450),drawManager.getValues_h(642))));	 
-		RelativeLayout.LayoutParams rlp2 = (RelativeLayout.LayoutParams)body.getLayoutParams();
-		rlp2.width=drawManager.getValues_w(450);
-		rlp2.height=drawManager.getValues_h(642);
-		rlp2.topMargin=drawManager.getValues_h(10);
-		rlp2.bottomMargin=drawManager.getValues_h(10);
-		body.setLayoutParams(rlp2);
+		RelativeLayout.LayoutParams rlp_body = (RelativeLayout.LayoutParams)body.getLayoutParams();
+		rlp_body.width=drawManager.getValues_w(450);
+		rlp_body.height=drawManager.getValues_h(642);
+		rlp_body.topMargin=drawManager.getValues_h(10);
+		rlp_body.bottomMargin=drawManager.getValues_h(10);
+		body.setLayoutParams(rlp_body);
 		//顶部
 		RelativeLayout contentTop = (RelativeLayout)shareDialog.findViewById(R.id.contentTop);
 		RelativeLayout.LayoutParams llp_contentTop = (RelativeLayout.LayoutParams)contentTop.getLayoutParams();
