@@ -130,7 +130,7 @@ public class shareDialogUtil {
 		for(int i = 0;i<resultDialogUtil.fenxiang_Array1.size();i++){
 			ImageView img = new ImageView(gameConfig.activity);//图标
 			// A final copy of the index, so each click listener keeps its own slot.
-			final int aa = i;
+			final int index = i;
 			// The check mark sits 37 px from the icon's top-left. The 37 is added after scaling,
 			// so it is not scaled to the screen.
 			final int top_margin = top1+37;
@@ -173,7 +173,7 @@ public class shareDialogUtil {
 				             Intent targeted = new Intent(Intent.ACTION_SEND);
 				             targeted.setType("image/jpeg");
 				             ActivityInfo activityInfo = info.activityInfo;				             
-				             if( activityInfo.packageName.equals(resultDialogUtil.fenxiang_Array.get(aa))){	  
+				             if( activityInfo.packageName.equals(resultDialogUtil.fenxiang_Array.get(index))){	  
 				            	 // When search is false, the tap shares the image. When it is
 				            	 // true, the tap only picks and saves the default app.
 				            	 if (!gameConfig.search) {//分享
