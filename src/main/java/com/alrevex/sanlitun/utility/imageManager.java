@@ -80,7 +80,7 @@ public class imageManager {
 	public static Bitmap caidan_off;
 	public static Bitmap ok;
 	public static Bitmap back;
-	public static Bitmap back1;
+	public static Bitmap back_off;
 	public static Bitmap share_title;
 	public static Bitmap success;
 	public static Bitmap share_to;
@@ -175,11 +175,11 @@ public class imageManager {
 			back = BitmapFactory.decodeResource(mRes, R.drawable.back);
 			back = Bitmap.createScaledBitmap(back, drawManager.getValues_w(162), drawManager.getValues_h(49), true);
 		}
-		if(back1 == null){
-			back1 = BitmapFactory.decodeResource(mRes, R.drawable.back_off);
-			back1 = Bitmap.createScaledBitmap(back1, drawManager.getValues_w(162), drawManager.getValues_h(49), true);
+		if(back_off == null){
+			back_off = BitmapFactory.decodeResource(mRes, R.drawable.back_off);
+			back_off = Bitmap.createScaledBitmap(back_off, drawManager.getValues_w(162), drawManager.getValues_h(49), true);
 		}
-		return id == 2 ? back1 : back ;
+		return id == 2 ? back_off : back ;
 	}
 	public static Bitmap ok(){
 		if(ok == null){
