@@ -620,12 +620,11 @@ public class imageManager {
 	 * 0, so a name that is not found always gives 0.
 	 */
 	public static int getRawResId(String simpleName) {   
-		 int idFlag = 0;   
-		 idFlag = mRes.getIdentifier(simpleName, "raw", mContext.getPackageName());
-		 if(idFlag <= 0){
-			 idFlag = 0;
+		 int resId = mRes.getIdentifier(simpleName, "raw", mContext.getPackageName());
+		 if(resId <= 0){
+			 resId = 0;
 		 }
-        return idFlag;   
+        return resId;   
     } 
 	/**
 	 * Preloads element images into playView.bmpList and raises loadView.loading_tupian_ing by 2
