@@ -92,8 +92,8 @@ public class shareClass {
 				drawManager.getValues_w(465f),drawManager.getValues_h(650f));
 		// heng is 1-based, so every third icon wraps to a new row. Example in scaled units: icons
 		// 1 to 3 sit at x 40, 190 and 340, and icon 4 goes back to x 40, 120 lower.
-		for (int i = 0; i < resultDialogUtil.fenxiang_Array1.size(); i++) {
-			mCanvas.drawBitmap(resultDialogUtil.fenxiang_Array1.get(i),  startw,starth, paint);
+		for (int i = 0; i < resultDialogUtil.fenxiang_icons.size(); i++) {
+			mCanvas.drawBitmap(resultDialogUtil.fenxiang_icons.get(i),  startw,starth, paint);
 			if(heng%3==0){
 				startw = drawManager.getValues_w(40f);
 				starth = starth+drawManager.getValues_h(120f);

@@ -49,7 +49,7 @@ public class resultDialogUtil {
 	private static Canvas mCanvas = new Canvas();
 	static Paint paint = new Paint();
 	public static ArrayList<String> fenxiang_Array = new ArrayList<String>();
-	public static ArrayList<Bitmap> fenxiang_Array1 = new ArrayList<Bitmap>();
+	public static ArrayList<Bitmap> fenxiang_icons = new ArrayList<Bitmap>();
 	private static int top = 215;
 	/**
 	 * Horizontal shift, in design units, from the first column of result items to the second.

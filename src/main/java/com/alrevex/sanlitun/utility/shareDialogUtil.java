@@ -127,7 +127,7 @@ public class shareDialogUtil {
 		int l = 1;
 		int left1 = drawManager.getValues_w(40);
 		int top1 = drawManager.getValues_h(30);
-		for(int i = 0;i<resultDialogUtil.fenxiang_Array1.size();i++){
+		for(int i = 0;i<resultDialogUtil.fenxiang_icons.size();i++){
 			ImageView img = new ImageView(gameConfig.activity);//图标
 			// A final copy of the index, so each click listener keeps its own slot.
 			final int index = i;
@@ -139,7 +139,7 @@ public class shareDialogUtil {
 			RelativeLayout.LayoutParams llp_img = new RelativeLayout.LayoutParams(drawManager.getValues_w(70),drawManager.getValues_h(70));//图标位置
 			llp_img.topMargin = top1;
 			llp_img.leftMargin = left1;
-			img.setImageBitmap(resultDialogUtil.fenxiang_Array1.get(i));	
+			img.setImageBitmap(resultDialogUtil.fenxiang_icons.get(i));	
 			ImageView img1 = new ImageView(gameConfig.activity);//勾选
 			Log.i("tester_fenxiang", "fenxiang="+gameConfig.fenxiang+"name="+resultDialogUtil.fenxiang_Array.get(i));
 			// The check mark is sized only for the saved app. It is added after its icon so it
