@@ -186,8 +186,7 @@ public class menuDialogUtil {
 					playView.kd.putLongValue("pinglun_time", gameConfig.activity.pv.pinglun_time);
 					playView.kd.putLongValue("ping_time", gameConfig.activity.pv.ping_time);
 					
-					String url = gameConfig.pinglun_url;
-					Uri uri = Uri.parse(url);
+					Uri uri = Uri.parse(gameConfig.pinglun_url);
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 					gameConfig.activity.startActivity(intent);
 				}
