@@ -63,7 +63,7 @@ public class AdActivity extends Activity {
 		titleBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0F));
 		Button close = new Button(this);
 		close.setText("关闭");
-		close.setOnClickListener(new CloseClickListener2(this));
+		close.setOnClickListener(new CloseClickListener(this));
 		titleBar.addView(close);
 		root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
 

@@ -650,7 +650,7 @@ public class WebViewActivity extends Activity implements
 
 		webButtonLayoutParams.setMargins(padding, padding, padding, padding);
 		this.pointsButton.setLayoutParams(webButtonLayoutParams);
-		this.pointsButton.setOnClickListener(new PointsClickListener(this));
+		this.pointsButton.setOnClickListener(new CloseClickListener(this));
 
 		LinearLayout resultLayout3 = new LinearLayout(this);
 		resultLayout3.setLayoutParams(new LinearLayout.LayoutParams(
