@@ -33,7 +33,6 @@ public class AdActivity extends Activity {
 
 	Context context;
 	ListView listView;
-	ListView offerListView;
 	View footerView;
 	View loadingView;
 	OfferItemAdapter adapter;
@@ -69,7 +68,6 @@ public class AdActivity extends Activity {
 
 		FrameLayout body = new FrameLayout(this);
 		listView = new ListView(this);
-		offerListView = listView;
 		Button more = new Button(this);
 		more.setText("加载更多");
 		more.setOnClickListener(new LoadMoreClickListener(this));

@@ -14,7 +14,7 @@ final class ItemClickListener
 
   public final void onClick(View view)
   {
-    AdOffer item = (AdOffer)this.activity.offerListView.getItemAtPosition(((Integer)view.getTag()).intValue());
+    AdOffer item = (AdOffer)this.activity.listView.getItemAtPosition((Integer)view.getTag());
     
     this.activity.onOfferClick(item);
   }

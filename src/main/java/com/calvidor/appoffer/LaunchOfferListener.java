@@ -15,9 +15,9 @@ final class LaunchOfferListener
   
   public final void onClick(View view)
   {
-    int position = ((Integer)view.getTag()).intValue();
+    int position = (Integer)view.getTag();
     
-    AdOffer item = (AdOffer)this.activity.offerListView.getItemAtPosition(position);
+    AdOffer item = (AdOffer)this.activity.listView.getItemAtPosition(position);
 
     int type = item.getType();
     if ((type == 4) || (type == 5))

@@ -126,11 +126,11 @@ final class OfferItemView extends LinearLayout {
 	}
 
 	public final void setDownloadTag(int position) {
-		this.downloadButton.setTag(Integer.valueOf(position));
+		this.downloadButton.setTag(position);
 	}
 
 	public final void setOpenTag(int position) {
-		this.openButton.setTag(Integer.valueOf(position));
+		this.openButton.setTag(position);
 	}
 
 	public final void setOpenClickListener(View.OnClickListener listener) {
