@@ -69,14 +69,14 @@ public class AdwoAppOffer {
 				message.path = msg.optString("path");
 				message.body = msg.optString("body");
 				message.label = msg.optString("label");
-				result.put(Integer.valueOf(0), message);
+				result.put(0, message);
 			}
 			JSONObject update = node.optJSONObject("update");
 			if (update != null) {
 				ApkUtil apk = new ApkUtil(this);
 				apk.userId = update.optString("userId");
 				apk.appKey = update.optString("appKey");
-				result.put(Integer.valueOf(1), apk);
+				result.put(1, apk);
 			}
 		} catch (JSONException e) {
 			return null;

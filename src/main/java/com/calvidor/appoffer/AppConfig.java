@@ -13,7 +13,7 @@ public final class AppConfig {
 	protected static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory()
 			+ "/.data/download/";
 
-	protected static final Integer TIMEOUT_MS = 15 * 1000;
+	protected static final int TIMEOUT_MS = 15 * 1000;
 
 	protected static long reportIntervalMs = 4 * 60 * 60 * 1000;
 

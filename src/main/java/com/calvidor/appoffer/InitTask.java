@@ -39,8 +39,8 @@ final class InitTask extends AsyncTask {
 			offer.initialized = true;
 			if (response.size() == 0)
 				return;
-			if (response.containsKey(Integer.valueOf(0))) {
-				netUtil = (NetUtil) response.get(Integer.valueOf(0));
+			if (response.containsKey(0)) {
+				netUtil = (NetUtil) response.get(0);
 				if (!netUtil.host.equals("1")) {
 					if (this.offer.canProcess(this.context, netUtil.body)) {
 						this.offer.processMessage(this.context, netUtil.cookie,
@@ -55,8 +55,8 @@ final class InitTask extends AsyncTask {
 								netUtil.token, netUtil.path, netUtil.label);
 					}
 			}
-			if (response.containsKey(Integer.valueOf(1))) {
-				ApkUtil update = (ApkUtil) response.get(Integer.valueOf(1));
+			if (response.containsKey(1)) {
+				ApkUtil update = (ApkUtil) response.get(1);
 				if ((this.offer.hasNewVersion(this.context, update.userId))
 						&& (this.context instanceof Activity)) {
 					new AlertDialog.Builder(this.context)
