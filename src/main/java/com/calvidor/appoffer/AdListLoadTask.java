@@ -3,6 +3,7 @@ package com.calvidor.appoffer;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ final class AdListLoadTask extends AsyncTask {
 		super.onPostExecute(loaded);
 		if (loaded.size() == 0)
 			try {
-				Toast.makeText(context, "没有获取到数据", 0).show();
+				Toast.makeText(context, "没有获取到数据", Toast.LENGTH_SHORT).show();
 				if (activity.footerView != null)
 					activity.listView.removeFooterView(activity.footerView);
 			} catch (Exception e) {
@@ -53,10 +54,10 @@ final class AdListLoadTask extends AsyncTask {
 			++this.page;
 			this.results.addAll(loaded);
 			adapter.notifyDataSetChanged();
-			activity.footerView.setVisibility(0);
+			activity.footerView.setVisibility(View.VISIBLE);
 
 		}
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 	}
 
 	private List loadAds(Context context, int size) {

@@ -104,7 +104,7 @@ public class AppOfferManager {
 	public final PendingIntent showProgressNotification(PendingIntent intent,
 			String title, int progress, String header) {
 		NotificationManager nm = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (progress == 100) {
 			nm.cancel(title.hashCode());
 			intent = null;
@@ -115,7 +115,7 @@ public class AppOfferManager {
 			}
 
 			Notification n = new Notification();
-			n.icon = 17301633;
+			n.icon = android.R.drawable.stat_sys_download;
 			n.tickerText = (title + "");
 			n.setLatestEventInfo(context, title + "", header + "" + progress
 					+ "%", intent);

@@ -1,7 +1,9 @@
 package com.calvidor.appoffer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,7 +29,7 @@ final class OfferItemView extends LinearLayout {
 		this.icon = new ImageView(context);
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
 				(int) (48.0D * adActivity.density), (int) (48.0D * adActivity.density));
-		layoutParams1.gravity = 16;
+		layoutParams1.gravity = Gravity.CENTER_VERTICAL;
 		layoutParams1.setMargins(6, 6, 6, 6);
 		this.icon.setImageResource(android.R.drawable.star_big_on);
 		this.icon
@@ -37,34 +39,34 @@ final class OfferItemView extends LinearLayout {
 		LinearLayout layoutParams2 = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams3.weight = 1.0F;
-		layoutParams3.gravity = 17;
+		layoutParams3.gravity = Gravity.CENTER;
 		layoutParams2
 				.setLayoutParams(layoutParams3);
-		layoutParams2.setOrientation(1);
+		layoutParams2.setOrientation(LinearLayout.VERTICAL);
 		this.title = new TextView(context);
 		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2,
 				-2);
-		layoutParams4.gravity = 3;
+		layoutParams4.gravity = Gravity.LEFT;
 		layoutParams4.weight = 1.0F;
 		this.title.setLayoutParams(layoutParams4);
 		this.title
 				.setEllipsize(TextUtils.TruncateAt.END);
 		this.title
-				.setTextColor(-16777216);
+				.setTextColor(Color.BLACK);
 		this.title.setMaxLines(1);
 		this.title.setTextSize(20.0F);
 		LinearLayout layoutParams5 = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams6.weight = 1.0F;
-		layoutParams6.gravity = 16;
+		layoutParams6.gravity = Gravity.CENTER_VERTICAL;
 		layoutParams5.setLayoutParams(layoutParams6);
-		layoutParams5.setOrientation(0);
+		layoutParams5.setOrientation(LinearLayout.HORIZONTAL);
 		layoutParams5.addView(this.title);
 		this.openButton = adActivity.createButton("",
 				"adwo_detail");
 		LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(
 				(int) (48.0D * adActivity.density), (int) (27.0D * adActivity.density));
-		layoutParams7.gravity = 5;
+		layoutParams7.gravity = Gravity.RIGHT;
 		layoutParams7.setMargins(6, 0, 12, 0);
 		this.openButton
 				.setLayoutParams(layoutParams7);
@@ -75,21 +77,21 @@ final class OfferItemView extends LinearLayout {
 		this.description.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		this.description.setTextSize(16.0F);
 		this.description
-				.setTextColor(-16777216);
+				.setTextColor(Color.BLACK);
 		this.description.setMaxLines(2);
 		this.description
 				.setEllipsize(TextUtils.TruncateAt.END);
 		layoutParams2.addView(this.description);
 		LinearLayout layoutParams8 = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-2, -2);
-		layoutParams9.gravity = 16;
+		layoutParams9.gravity = Gravity.CENTER_VERTICAL;
 		layoutParams8.setLayoutParams(layoutParams9);
-		layoutParams8.setOrientation(1);
+		layoutParams8.setOrientation(LinearLayout.VERTICAL);
 		this.downloadButton = adActivity
 				.createButton("免费下载", "adwo_download");
 		LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(
 				(int) (112.0D * adActivity.density), (int) (46.0D * adActivity.density));
-		layoutParams10.gravity = 17;
+		layoutParams10.gravity = Gravity.CENTER;
 		this.downloadButton
 				.setLayoutParams(layoutParams10);
 		this.downloadButton.setFocusable(false);
@@ -98,11 +100,11 @@ final class OfferItemView extends LinearLayout {
 		this.pointsView = new TextView(context);
 		LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(-2,
 				-2);
-		layoutParams11.gravity = 1;
+		layoutParams11.gravity = Gravity.CENTER_HORIZONTAL;
 		this.pointsView.setLayoutParams(layoutParams11);
 		this.pointsView.setTextSize(14.0F);
 		this.pointsView
-				.setTextColor(-16777216);
+				.setTextColor(Color.BLACK);
 		layoutParams8.addView(this.pointsView);
 		addView(this.icon);
 		addView(layoutParams2);

@@ -28,7 +28,7 @@ public final class VideoDownloader implements Runnable {
 		try {
 			URL url = new URL(this.url);
 			URLConnection connection = url.openConnection();
-			connection.setConnectTimeout(15000);
+			connection.setConnectTimeout(AppConfig.TIMEOUT_MS);
 			connection.setReadTimeout(30000);
 			connection.connect();
 			bufferedInputStream = new BufferedInputStream(connection

@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
@@ -211,7 +212,7 @@ public class WebViewActivity extends Activity implements
 				
 				this.webView.setLongClickable(true);
 				this.webView.setScrollbarFadingEnabled(true);
-				this.webView.setScrollBarStyle(0);
+				this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				this.webView.setDrawingCacheEnabled(true);
 
 				
@@ -355,9 +356,9 @@ public class WebViewActivity extends Activity implements
 
 	private void setFullscreen(boolean enabled) {
 
-		int bits = enabled ? 0 : 1024;
+		int bits = enabled ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-		getWindow().setFlags(bits, 1024);
+		getWindow().setFlags(bits, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		return;
 	}
 
@@ -696,9 +697,9 @@ public class WebViewActivity extends Activity implements
 		GradientDrawable normal = createGradient(buttonColors);
 
 		StateListDrawable states = new StateListDrawable();
-		states.addState(new int[] { 16842919 }, selected);
-		states.addState(new int[] { -16842908, -16842913 }, focused);
-		states.addState(new int[] { -16842908, 16842913 }, normal);
+		states.addState(new int[] { android.R.attr.state_pressed }, selected);
+		states.addState(new int[] { -android.R.attr.state_focused, -android.R.attr.state_selected }, focused);
+		states.addState(new int[] { -android.R.attr.state_focused, android.R.attr.state_selected }, normal);
 
 		Button button = new Button(this);
 		button.setBackgroundDrawable(states);
