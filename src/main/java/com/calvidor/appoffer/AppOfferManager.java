@@ -116,8 +116,8 @@ public class AppOfferManager {
 
 			Notification n = new Notification();
 			n.icon = android.R.drawable.stat_sys_download;
-			n.tickerText = (title + "");
-			n.setLatestEventInfo(context, title + "", header + "" + progress
+			n.tickerText = title;
+			n.setLatestEventInfo(context, title, header + progress
 					+ "%", intent);
 			nm.notify(title.hashCode(), n);
 		}

@@ -9,7 +9,6 @@ final class EventLogRunnable implements Runnable {
 	}
 
 	public final void run() {
-		NetUtil.requestStatusCode(new StringBuilder(String.valueOf(this.item
-				.getEventUrl())).append("&eventid=10").toString());
+		NetUtil.requestStatusCode(this.item.getEventUrl() + "&eventid=10");
 	}
 }

@@ -124,7 +124,7 @@ final class OfferItemView extends LinearLayout {
 	}
 
 	public final void setPoints(int points) {
-		this.pointsView.setText(new StringBuilder(String.valueOf(points)).append("积分").toString());
+		this.pointsView.setText(points + "积分");
 	}
 
 	public final void setDownloadTag(int position) {

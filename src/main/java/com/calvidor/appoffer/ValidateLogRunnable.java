@@ -21,17 +21,12 @@ final class ValidateLogRunnable implements Runnable {
 		String url = (String) this.values.get(0);
 		if (url.indexOf("?p=") > 0)
 			url = url.replace("?p=", "1?p=");
-		int status = NetUtil
-				.requestStatusCode(new StringBuilder(String.valueOf(url))
-						.append("&eventid=4").toString());
+		int status = NetUtil.requestStatusCode(url + "&eventid=4");
 		if (status == 1) {
 			OfferUtil.init(this.context);
 			String entry = (String) this.values.get(1);
 			OfferUtil.record(entry);
-			StringBuilder logBuilder = new StringBuilder(String.valueOf(this.logKey));
-			StringBuilder separatedBuilder = logBuilder.append("|");
-			String value = (String) this.values.get(2);
-			String logLine = separatedBuilder.append(value).toString();
+			String logLine = this.logKey + "|" + this.values.get(2);
 			NetUtil.appendLine("validlog", logLine, true);
 			OfferUtil.init(this.context);
 			String key = this.logKey;

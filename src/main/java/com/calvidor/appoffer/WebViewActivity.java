@@ -345,7 +345,7 @@ public class WebViewActivity extends Activity implements
 					.setTitle("不能打开网址!")
 					.setMessage(
 							String.format("本程序不支持这个网址: %s.",
-									new Object[] { url }))
+									url))
 					.setPositiveButton(android.R.string.ok,
 							new DialogOkListener(this)).setCancelable(true)
 					.create().show();
