@@ -69,9 +69,8 @@ final class AdListLoadTask extends AsyncTask {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONArray jsonArray = jsonObject.getJSONArray("result");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				AdOffer ad = null;
 				JSONObject node = (JSONObject) jsonArray.get(i);
-				ad = new AdOffer();
+				AdOffer ad = new AdOffer();
 				ad.setAdvId(node.getString("adv_id"));
 				ad.setIconUrl(node.getString("icon_url"));
 				ad.setName(node.getString("name"));

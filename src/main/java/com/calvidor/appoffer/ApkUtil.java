@@ -110,7 +110,7 @@ public class ApkUtil {
 		// filenameWithoutPath: rss2.0.xml
 		String filenameWithoutPath = (start >= 0) ? filePathWithName
 				.substring(start + 1) : filePathWithName;
-		return filenameWithoutPath != null ? filenameWithoutPath : null;
+		return filenameWithoutPath;
 	}
 
 	public static String md5Hex(String message) {

@@ -95,10 +95,7 @@ public class AppOfferManager {
 	}
 
 	public static final AppOfferManager getInstance() {
-		if (instance != null) {
-			return instance;
-		}
-		return null;
+		return instance;
 	}
 
 	public final PendingIntent showProgressNotification(PendingIntent intent,

@@ -31,8 +31,7 @@ final class DownloadTask implements Runnable {
 		if (fullPath == null)
 			return;
 		if (owner.statsReporter != null) {
-			OfferUtil or = owner.statsReporter;
-			or.saveInstallRecord(pid, clickUrl, activeEventId, pkgName);
+			owner.statsReporter.saveInstallRecord(pid, clickUrl, activeEventId, pkgName);
 		}
 		owner.installApk(fullPath);
 		ApkDownloader.activeDownloads.remove(url);
@@ -40,8 +39,7 @@ final class DownloadTask implements Runnable {
 			int httpReplyCode = NetUtil.requestStatusCode(clickUrl
 					+ "&eventid=9");
 			if (httpReplyCode == 1 && owner.statsReporter != null) {
-				OfferUtil or = owner.statsReporter;
-				or.reportActivation(activeEventId);
+				owner.statsReporter.reportActivation(activeEventId);
 			}
 		}
 		NetUtil.requestStatusCode(clickUrl + "&eventid=11");

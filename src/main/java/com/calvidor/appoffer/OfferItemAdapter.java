@@ -24,24 +24,19 @@ final class OfferItemAdapter extends ItemListAdapter {
 		AdOffer offer = (AdOffer) getItem(index);
 		if (view == null)
 			view = new OfferItemView(this.that, this.activity);
-		else
-			view = (OfferItemView) view;
 		OfferItemView listItemView = (OfferItemView) view;
 		listItemView.icon.setTag(offer.getIconUrl());
 		if (that.imageLoader != null) {
 			ImageLoader imageLoader = that.imageLoader;
 			String iconUrl = offer.getIconUrl();
-			Activity activity = this.activity;
 			ImageView imageView = listItemView.icon;
-			do {
-				if (imageLoader.cache.containsKey(iconUrl)) {
-					Bitmap pic = (Bitmap) imageLoader.cache.get(iconUrl);
-					imageView.setImageBitmap(pic);
-				} else {
-					imageLoader.loadImage(iconUrl, imageView);
-					imageView.setImageResource(android.R.drawable.star_big_on);
-				}
-			} while (false);
+			if (imageLoader.cache.containsKey(iconUrl)) {
+				Bitmap pic = (Bitmap) imageLoader.cache.get(iconUrl);
+				imageView.setImageBitmap(pic);
+			} else {
+				imageLoader.loadImage(iconUrl, imageView);
+				imageView.setImageResource(android.R.drawable.star_big_on);
+			}
 		}
 
 		listItemView.setTitle(offer.getName());

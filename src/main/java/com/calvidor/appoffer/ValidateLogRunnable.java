@@ -29,8 +29,7 @@ final class ValidateLogRunnable implements Runnable {
 			String logLine = this.logKey + "|" + this.values.get(2);
 			NetUtil.appendLine("validlog", logLine, true);
 			OfferUtil.init(this.context);
-			String key = this.logKey;
-			OfferUtil.complete(key);
+			OfferUtil.complete(this.logKey);
 		}
 	}
 }

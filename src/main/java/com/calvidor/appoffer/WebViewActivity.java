@@ -316,13 +316,13 @@ public class WebViewActivity extends Activity implements
 	}
 
 	public InputStream loadInputStreamFromResource(String resourceName) {
-		Object obj = AdActivity.class.getClassLoader().getResource(resourceName);
-		if (obj == null)
+		URL resource = AdActivity.class.getClassLoader().getResource(resourceName);
+		if (resource == null)
 			return null;
 
 		InputStream inputStream = null;
 		try {
-			inputStream = ((URL) obj).openStream();
+			inputStream = resource.openStream();
 		} catch (IOException e) {
 			return null;
 		}
@@ -419,15 +419,11 @@ public class WebViewActivity extends Activity implements
 		boolean exists = new File(new File(cacheLocation.path), md5Name).exists();
 
 		if (!exists) {
-			CacheLocation cacheLocationLocal = this.cacheLocation;
-
 			ApkUtil.fileBaseName(url);
-
-			String urlLocal = url;
 
 			if (ApkUtil.isExternalStorageMounted()) {
 				Thread thread = new Thread(new VideoDownloader(
-						cacheLocationLocal, urlLocal));
+						this.cacheLocation, url));
 				thread.start();
 			}
 
