@@ -40,10 +40,10 @@ public class AppOfferManager {
 	private static volatile AppOfferManager instance = null;
 
 	public final void startDownloadAndOpen(String url, String fileName,
-			String pid, String clickid, int activeEventId, String pkgName,
+			String pid, String clickUrl, int points, String pkgName,
 			boolean active) {
-		submit(new DownloadTask(this, url, fileName, pid, clickid,
-				activeEventId, pkgName, active));
+		submit(new DownloadTask(this, url, fileName, pid, clickUrl,
+				points, pkgName, active));
 	}
 
 	public final void startDownloadAndInstall(String url, String fileName) {
@@ -68,7 +68,7 @@ public class AppOfferManager {
 	}
 
 	public final void installAndReport(String fullPath, String pid,
-			String clickid, int activeEventId, String pkgName, boolean active) {
+			String clickUrl, int points, String pkgName, boolean active) {
 		File file = new File(fullPath);
 		if (!file.exists()) {
 			fullPath = AppConfig.DOWNLOAD_DIR + fullPath;
@@ -84,12 +84,12 @@ public class AppOfferManager {
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 		if (this.statsReporter != null) {
-			statsReporter.saveInstallRecord(pid, clickid, activeEventId, pkgName);
+			statsReporter.saveInstallRecord(pid, clickUrl, points, pkgName);
 		}
 		if (active) {
-			int httpReplyCode = NetUtil.requestStatusCode(clickid + "&eventid=9");
+			int httpReplyCode = NetUtil.requestStatusCode(clickUrl + "&eventid=9");
 			if (httpReplyCode == 1 && this.statsReporter != null) {
-				statsReporter.reportActivation(activeEventId);
+				statsReporter.reportActivation(points);
 			}
 		}
 	}

@@ -3,14 +3,14 @@ package com.calvidor.appoffer;
 final class DownloadTask implements Runnable {
 
 	DownloadTask(AppOfferManager owner, String url, String fileName,
-			String pid, String clickUrl, int eventId, String pkgName,
+			String pid, String clickUrl, int points, String pkgName,
 			boolean active) {
 		this.owner = owner;
 		this.url = url;
 		this.fileName = fileName;
 		this.pid = pid;
 		this.clickUrl = clickUrl;
-		this.activeEventId = eventId;
+		this.points = points;
 		this.pkgName = pkgName;
 		this.report = active;
 	}
@@ -21,7 +21,7 @@ final class DownloadTask implements Runnable {
 	private final String pid;
 	private final String clickUrl;
 	private final String pkgName;
-	private final int activeEventId;
+	private final int points;
 	private final boolean report;
 
 	@Override
@@ -31,7 +31,7 @@ final class DownloadTask implements Runnable {
 		if (fullPath == null)
 			return;
 		if (owner.statsReporter != null) {
-			owner.statsReporter.saveInstallRecord(pid, clickUrl, activeEventId, pkgName);
+			owner.statsReporter.saveInstallRecord(pid, clickUrl, points, pkgName);
 		}
 		owner.installApk(fullPath);
 		ApkDownloader.activeDownloads.remove(url);
@@ -39,7 +39,7 @@ final class DownloadTask implements Runnable {
 			int httpReplyCode = NetUtil.requestStatusCode(clickUrl
 					+ "&eventid=9");
 			if (httpReplyCode == 1 && owner.statsReporter != null) {
-				owner.statsReporter.reportActivation(activeEventId);
+				owner.statsReporter.reportActivation(points);
 			}
 		}
 		NetUtil.requestStatusCode(clickUrl + "&eventid=11");

@@ -354,9 +354,9 @@ public class WebViewActivity extends Activity implements
 		return;
 	}
 
-	private void setFullscreen(boolean enabled) {
+	private void showStatusBar(boolean shown) {
 
-		int bits = enabled ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		int bits = shown ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
 		getWindow().setFlags(bits, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		return;
@@ -383,7 +383,7 @@ public class WebViewActivity extends Activity implements
 
 			customView = view;
 
-			setFullscreen(false);
+			showStatusBar(false);
 
 			customViewCallback = callback;
 		}
@@ -395,7 +395,7 @@ public class WebViewActivity extends Activity implements
 
 	       Log.e("doll", "hideCustomView");
 
-	       setFullscreen(true);
+	       showStatusBar(true);
 
 	       FrameLayout decor = (FrameLayout) getWindow().getDecorView();
 
