@@ -557,7 +557,7 @@ public class WebViewActivity extends Activity implements
 
 		int screenWidth = display.getWidth();
 
-		int choosingHeight = display.getHeight() / 3;
+		int panelHeight = display.getHeight() / 3;
 
 		int buttonWidth = display.getWidth() / 2 - padding * 2;
 
@@ -596,25 +596,25 @@ public class WebViewActivity extends Activity implements
 
 		webView.loadData(strResult, "text/html", "utf-8");
 
-		LinearLayout resultLayout1 = new LinearLayout(this);
-		resultLayout1.addView(webView);
-		resultLayout1.setPadding(-padding / 2, padding / 2, 0, 0);
+		LinearLayout messageLayout = new LinearLayout(this);
+		messageLayout.addView(webView);
+		messageLayout.setPadding(-padding / 2, padding / 2, 0, 0);
 
-		LinearLayout resultLayout2 = new LinearLayout(this);
-		LinearLayout.LayoutParams pl2 = new LinearLayout.LayoutParams(
-				screenWidth - padding * 2, choosingHeight);
-		pl2.setMargins(padding, padding, padding, padding);
-		resultLayout2.setLayoutParams(pl2);
+		LinearLayout messagePanel = new LinearLayout(this);
+		LinearLayout.LayoutParams messagePanelParams = new LinearLayout.LayoutParams(
+				screenWidth - padding * 2, panelHeight);
+		messagePanelParams.setMargins(padding, padding, padding, padding);
+		messagePanel.setLayoutParams(messagePanelParams);
 
-		resultLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		resultLayout2.setPadding(0, padding * 2, 0, padding * 2);
+		messagePanel.setOrientation(LinearLayout.HORIZONTAL);
+		messagePanel.setPadding(0, padding * 2, 0, padding * 2);
 
-		resultLayout2
+		messagePanel
 				.setBackgroundDrawable(createGradient(panelColors));
 
-		resultLayout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		messagePanel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-		resultLayout2.addView(resultLayout1);
+		messagePanel.addView(messageLayout);
 
 		this.promptView = new TextView(this);
 		this.promptView.setText("接下来你可以?");
@@ -642,24 +642,24 @@ public class WebViewActivity extends Activity implements
 
 		this.pointsButton = createButton("查看积分墙");
 
-		LinearLayout.LayoutParams webButtonLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pointsButtonLayoutParams = new LinearLayout.LayoutParams(
 				buttonWidth, -2);
 
-		webButtonLayoutParams.setMargins(padding, padding, padding, padding);
-		this.pointsButton.setLayoutParams(webButtonLayoutParams);
+		pointsButtonLayoutParams.setMargins(padding, padding, padding, padding);
+		this.pointsButton.setLayoutParams(pointsButtonLayoutParams);
 		this.pointsButton.setOnClickListener(new CloseClickListener(this));
 
-		LinearLayout resultLayout3 = new LinearLayout(this);
-		resultLayout3.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout buttonRow = new LinearLayout(this);
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(
 				screenWidth, -2));
-		resultLayout3.setOrientation(LinearLayout.HORIZONTAL);
-		resultLayout3.addView(this.retryButton);
-		resultLayout3.addView(this.pointsButton);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.addView(this.retryButton);
+		buttonRow.addView(this.pointsButton);
 
 		this.resultLayout.addView(this.titleView);
-		this.resultLayout.addView(resultLayout2);
+		this.resultLayout.addView(messagePanel);
 		this.resultLayout.addView(this.promptView);
-		this.resultLayout.addView(resultLayout3);
+		this.resultLayout.addView(buttonRow);
 
 		showResultPanel();
 
