@@ -11,23 +11,23 @@ import java.util.List;
 final class OfferItemAdapter extends ItemListAdapter {
 
 	private Activity activity;
-	private AdActivity that;
+	private AdActivity adActivity;
 
 	public OfferItemAdapter(AdActivity adActivity, Activity activity,
 			List list) {
 		super(activity, adActivity.listView, list);
-		this.that = adActivity;
+		this.adActivity = adActivity;
 		this.activity = activity;
 	}
 
 	public final View getView(int index, View view, ViewGroup parent) {
 		AdOffer offer = (AdOffer) getItem(index);
 		if (view == null)
-			view = new OfferItemView(this.that, this.activity);
+			view = new OfferItemView(this.adActivity, this.activity);
 		OfferItemView listItemView = (OfferItemView) view;
 		listItemView.icon.setTag(offer.getIconUrl());
-		if (that.imageLoader != null) {
-			ImageLoader imageLoader = that.imageLoader;
+		if (adActivity.imageLoader != null) {
+			ImageLoader imageLoader = adActivity.imageLoader;
 			String iconUrl = offer.getIconUrl();
 			ImageView imageView = listItemView.icon;
 			if (imageLoader.cache.containsKey(iconUrl)) {
@@ -53,11 +53,11 @@ final class OfferItemAdapter extends ItemListAdapter {
 			listItemView.setButtonText("免费下载");
 		listItemView.setOpenTag(index);
 		
-		listItemView.setOpenClickListener(this.that.detailClickListener);
+		listItemView.setOpenClickListener(this.adActivity.detailClickListener);
 		listItemView.setPoints(offer.getPoints());
 		// 下载事件
 		listItemView.setDownloadTag(index);
-		listItemView.setDownloadClickListener(that.downloadClickListener);
+		listItemView.setDownloadClickListener(adActivity.downloadClickListener);
 		return view;
 	}
 }

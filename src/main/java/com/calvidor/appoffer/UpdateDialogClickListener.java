@@ -15,7 +15,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 		this.update = update;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int witch) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		this.task.offer.handler.post(new UpdateRunnable(this, this.context, this.update));
 	}
 }
