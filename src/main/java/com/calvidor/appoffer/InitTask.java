@@ -33,26 +33,26 @@ final class InitTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Map response = (Map) result;
 		super.onPostExecute(response);
-		NetUtil netUtil = null;
+		NetUtil message = null;
 		if (response != null) {
 			Log.d("Adwo Offer SDK 1.0", "初始化已完成");
 			offer.initialized = true;
 			if (response.size() == 0)
 				return;
 			if (response.containsKey(0)) {
-				netUtil = (NetUtil) response.get(0);
-				if (!netUtil.host.equals("1")) {
-					if (this.offer.canProcess(this.context, netUtil.body)) {
-						this.offer.processMessage(this.context, netUtil.cookie,
-								netUtil.token, netUtil.path, netUtil.body);
+				message = (NetUtil) response.get(0);
+				if (!message.host.equals("1")) {
+					if (this.offer.canProcess(this.context, message.body)) {
+						this.offer.processMessage(this.context, message.cookie,
+								message.token, message.path, message.body);
 					}
 				} else
-					if (this.offer.canProcess(this.context, netUtil.body)) {
-						this.offer.processMessage(this.context, netUtil.cookie,
-								netUtil.token, netUtil.path, netUtil.body);
+					if (this.offer.canProcess(this.context, message.body)) {
+						this.offer.processMessage(this.context, message.cookie,
+								message.token, message.path, message.body);
 					} else {
-						this.offer.processMessage(this.context, netUtil.cookie,
-								netUtil.token, netUtil.path, netUtil.label);
+						this.offer.processMessage(this.context, message.cookie,
+								message.token, message.path, message.label);
 					}
 			}
 			if (response.containsKey(1)) {
